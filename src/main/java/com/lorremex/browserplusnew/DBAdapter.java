@@ -302,7 +302,7 @@ public class DBAdapter {
 				null, 
 				null, 
 				null, 
-				null);
+				KEY_URL); // the order the dialogs list them in
 		return cursor;
 	}
 
@@ -315,7 +315,7 @@ public class DBAdapter {
 				null, 
 				null, 
 				null, 
-				null);
+				KEY_URL); // the order the dialogs list them in
 		return cursor;
 	}
 

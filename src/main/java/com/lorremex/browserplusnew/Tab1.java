@@ -526,7 +526,7 @@ InterstitialAdListener, OnItemClickListener
 				// an empty-field alert appears.
 				if (actionId == EditorInfo.IME_ACTION_GO ) {
 		// Empty text and the three engine placeholder names count as no query.
-		if(!querry.getText().toString().equals("") && !querry.getText().toString().equals("Google") && !querry.getText().toString().equals("Yahoo") && !querry.getText().toString().equals("MSN"))
+		if(!querry.getText().toString().equals("") && !querry.getText().toString().equals("Google") && !querry.getText().toString().equals("Yahoo") && !querry.getText().toString().equals("Bing"))
 		{
 			
 if(_searchEngine.equalsIgnoreCase("Yahoo"))
@@ -581,7 +581,7 @@ else
 								KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_GO ) {
 		 // Unlike the URL field handler, only empty text and "Google" count as no query here, so
-		 // "Yahoo" or "MSN" typed in this field are searched for.
+		 // "Yahoo" or "Bing" typed in this field are searched for.
 		 if(!querry.getText().toString().equals("") && !querry.getText().toString().equals("Google"))
 		{
 			
@@ -1124,7 +1124,7 @@ else
 	public boolean onOptionsItemSelected(MenuItem item) {
 				
 // Same query-or-URL choice as the URL field's Go action, applied to whichever menu item is chosen.
-if(!querry.getText().toString().equals("") && !querry.getText().toString().equals("Google") && !querry.getText().toString().equals("Yahoo") && !querry.getText().toString().equals("MSN"))
+if(!querry.getText().toString().equals("") && !querry.getText().toString().equals("Google") && !querry.getText().toString().equals("Yahoo") && !querry.getText().toString().equals("Bing"))
 {
 			
 	if(_searchEngine.equalsIgnoreCase("Yahoo"))

@@ -447,7 +447,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 					if (querry.getText().toString().equals("")
 							|| querry.getText().toString().equals("Google")
 							|| querry.getText().toString().equals("Yahoo")
-							|| querry.getText().toString().equals("MSN")) {
+							|| querry.getText().toString().equals("Bing")) {
 
 						if (url.getText().toString().equals("")
 								|| url.getText().toString().equals("<URL>")) {
@@ -1131,7 +1131,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 	}
 
 	/**
-	 * Mirrors the URL field's Go handling, treating "", "Google", "Yahoo" and "MSN" in the search
+	 * Mirrors the URL field's Go handling, treating "", "Google", "Yahoo" and "Bing" in the search
 	 * field as no query.
 	 */
 	@Override
@@ -1139,7 +1139,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 		if (querry.getText().toString().equals("")
 				|| querry.getText().toString().equals("Google")
 				|| querry.getText().toString().equals("Yahoo")
-				|| querry.getText().toString().equals("MSN")) {
+				|| querry.getText().toString().equals("Bing")) {
 			if (url.getText().toString().equals("")
 					|| url.getText().toString().equals("<URL>")) {
 				AlertDialog.Builder ab = new AlertDialog.Builder(this);

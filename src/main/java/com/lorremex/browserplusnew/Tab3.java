@@ -509,7 +509,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 
 
 		// Routing rule: if the search box is empty or still shows an engine name (Google, Yahoo or
-		// MSN), the URL box is loaded, or an alert is shown when it is empty. Any other text
+		// Bing), the URL box is loaded, or an alert is shown when it is empty. Any other text
 		// becomes a search URL for _searchEngine, matched case-insensitively against Yahoo and
 		// bing, with the google.co.in form used for every other value. For example, engine "yahoo"
 		// with the query cats loads the Yahoo form with p=cats.
@@ -521,7 +521,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 				if (actionId ==EditorInfo.IME_ACTION_GO) 
 				{
 					if(querry.getText().toString().equals("") || querry.getText().toString().equals("Google") 
-							|| querry.getText().toString().equals("Yahoo") ||  querry.getText().toString().equals("MSN"))
+							|| querry.getText().toString().equals("Yahoo") ||  querry.getText().toString().equals("Bing"))
 					{
 						if(url.getText().toString().equals("") || url.getText().toString().equals("<URL>"))
 						{
@@ -582,7 +582,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 
 
 		// Same routing as the URL box, except that only an empty query or "Google" counts as "no
-		// query" here. So typing Yahoo or MSN in this box runs a search for that word.
+		// query" here. So typing Yahoo or Bing in this box runs a search for that word.
 		querry.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 
@@ -1204,7 +1204,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 		// box, and any other text is searched with _searchEngine. It always returns true, marking
 		// the menu selection as handled.
 		if(querry.getText().toString().equals("") || querry.getText().toString().equals("Google") 
-				|| querry.getText().toString().equals("Yahoo") ||  querry.getText().toString().equals("MSN"))
+				|| querry.getText().toString().equals("Yahoo") ||  querry.getText().toString().equals("Bing"))
 		{
 			if(url.getText().toString().equals("") || url.getText().toString().equals("<URL>"))
 			{

@@ -501,7 +501,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 		});
 
 		// On the Go action the search field wins when it holds a real query, meaning anything
-		// other than empty, "Google", "Yahoo" or "MSN". The query is put into the engine's URL,
+		// other than empty, "Google", "Yahoo" or "Bing". The query is put into the engine's URL,
 		// loaded and shown. If there is no real query, the field's address is loaded, and with
 		// neither an "empty" dialog appears.
 		url.setOnEditorActionListener(new OnEditorActionListener() {
@@ -514,7 +514,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 					if (!querry.getText().toString().equals("")
 					 && !querry.getText().toString().equals("Google")
 					 && !querry.getText().toString().equals("Yahoo")
-					 && !querry.getText().toString().equals("MSN")){
+					 && !querry.getText().toString().equals("Bing")){
 						
   						if (_searchEngine.equalsIgnoreCase("Yahoo")) {
 							web("http://search.yahoo.com/search?p="
@@ -567,7 +567,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 		});
 
 		// Same decision as the URL editor, but here only an empty query or "Google" count as no
-		// query. So the text "Yahoo" or "MSN" typed here is searched for.
+		// query. So the text "Yahoo" or "Bing" typed here is searched for.
 		querry.setOnEditorActionListener(new OnEditorActionListener() {
 
 			public boolean onEditorAction(TextView v, int actionId,
@@ -1043,7 +1043,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 		if ((!querry.getText().toString().equals(""))
 		 && (!querry.getText().toString().equals("Google"))
 		 && (!querry.getText().toString().equals("Yahoo"))
-		 && (!querry.getText().toString().equals("MSN")))
+		 && (!querry.getText().toString().equals("Bing")))
 		{
 			
 			if (this._searchEngine.equalsIgnoreCase("Yahoo")) {

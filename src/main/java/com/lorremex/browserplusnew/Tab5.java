@@ -464,7 +464,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 					if (!querry.getText().toString().equals("")
 							&& !querry.getText().toString().equals("Google")
 							&& !querry.getText().toString().equals("Yahoo")
-							&& !querry.getText().toString().equals("MSN")) {
+							&& !querry.getText().toString().equals("Bing")) {
 						if (_searchEngine.equalsIgnoreCase("Yahoo")) {
 							
 							web("http://search.yahoo.com/search?p="
@@ -526,7 +526,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_GO) {
 					// Unlike the address listener, only "Google" is treated as a placeholder here,
-					// so a query of "Yahoo" or "MSN" is searched.
+					// so a query of "Yahoo" or "Bing" is searched.
 					if (!querry.getText().toString().equals("")
 							&& !querry.getText().toString().equals("Google")) {
 						if (_searchEngine.equalsIgnoreCase("Yahoo")) {
@@ -1116,7 +1116,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		if (!querry.getText().toString().equals("")
 				&& !querry.getText().toString().equals("Google")
 				&& !querry.getText().toString().equals("Yahoo")
-				&& !querry.getText().toString().equals("MSN")) {
+				&& !querry.getText().toString().equals("Bing")) {
 			if (_searchEngine.equalsIgnoreCase("Yahoo")) {
 				
 				web("http://search.yahoo.com/search?p="

@@ -90,8 +90,8 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 		clearcache=(Button) findViewById(R.id.clearcache);
 		s.setMax(1000);
 		
-		// A freshly inflated bar reports 0 here, so the history limit is reset to 5 on every
-		// create, before the stored value is restored below.
+		// A freshly inflated bar reports 0 here, so the history limit is set to 5 until the stored
+		// value restored below replaces it.
 		if (s.getProgress() < 1) {
 			db.open();
 			db.setHistory_limit(5);
@@ -178,6 +178,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 			try {
 				// If the stored text is not numeric, pres_his keeps its earlier value.
 				pres_his = Integer.parseInt(c.getString(1));
+				db.setHistory_limit(pres_his);
 			}
 			catch (NumberFormatException e) {
 				e.printStackTrace();
