@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,19 +44,13 @@ public class Start {
 	@Test
 	public void appList() throws InterruptedException {
 		Activity main = Robolectric.buildActivity(Main.class).setup().get();
-		for (int i = 0; i < 100 && shadowOf(main).peekNextStartedActivity() == null; i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
-		if (shadowOf(main).peekNextStartedActivity() == null) {
+		if (!Launcher.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null)) {
 			print(main);
 			return;
 		}
-		Activity list = Robolectric.buildActivity(ImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		for (int i = 0; i < 20; i++) { // the icons come in the background
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
+		ImageActivity list = Robolectric.buildActivity(ImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		// the icons of the visible rows come in the background
+		Launcher.waitFor(() -> !list.adapter.icons.isEmpty() && !list.adapter.icons.containsValue(null));
 		print(list);
 	}
 
