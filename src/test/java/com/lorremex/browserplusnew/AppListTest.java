@@ -121,7 +121,7 @@ public class AppListTest {
 		assertEquals("$0.99", ((TextView) row.findViewById(R.id.price)).getText().toString());
 		assertEquals("Splits the bill and the tip.", ((TextView) row.findViewById(R.id.desc)).getText().toString());
 		assertTrue(Launcher.waitFor(() -> lv.getChildCount() == 3
-				&& ((ImageView) lv.getChildAt(2).findViewById(R.id.icon)).getDrawable() != null));
+				&& Launcher.showsImage((ImageView) lv.getChildAt(2).findViewById(R.id.icon))));
 
 		list.findViewById(R.id.back).performClick();
 		assertTrue(list.isFinishing());

@@ -2,6 +2,9 @@ package com.lorremex.browserplusnew;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -63,5 +66,11 @@ class Launcher {
 			ShadowLooper.idleMainLooper();
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** Whether the view has something to show: setImageBitmap(null) leaves a BitmapDrawable without a bitmap. */
+	static boolean showsImage(ImageView view) {
+		Drawable d = view.getDrawable();
+		return d != null && (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() != null);
 	}
 }

@@ -65,7 +65,7 @@ public class Start {
 			System.out.println(indent + view.getClass().getSimpleName() + " " + id
 					+ (view.getVisibility() == View.VISIBLE ? "" : " (hidden)")
 					+ (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
-					+ (view instanceof ImageView && ((ImageView) view).getDrawable() != null ? " [image]" : ""));
+					+ (view instanceof ImageView && Launcher.showsImage((ImageView) view) ? " [image]" : ""));
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i), id.isEmpty() ? indent : indent + "  ");
