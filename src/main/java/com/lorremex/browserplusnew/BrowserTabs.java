@@ -35,7 +35,8 @@ public class BrowserTabs extends TabActivity {
 		Class<?>[] tabs = { Tab1.class, Tab2.class, Tab3.class, Tab4.class, Tab5.class, Tab6.class };
 		int[] icons = { R.drawable.t1, R.drawable.t2, R.drawable.t3, R.drawable.t4, R.drawable.t5, R.drawable.t6 };
 		for (int i = 0; i < tabs.length; i++) {
-			String label = i < 5 ? "Tab " + (i + 1) : "Settings";
+			// short enough to read whole in a sixth of a 320 dp screen
+			String label = i < 5 ? "T" + (i + 1) : "\u2699";
 			tabHost.addTab(tabHost.newTabSpec(label)
 					.setIndicator(label, getResources().getDrawable(icons[i]))
 					.setContent(new Intent(this, tabs[i])));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,8 +31,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browser jobs A1, A3-A9 from the launcher, and the rules they rest on. */
+/** Browser jobs A1, A3-A9 from the launcher, and the rules they rest on; text is measured as drawn. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowserTest {
 
 	static void go(TextView field, String text) {
@@ -47,12 +49,27 @@ public class BrowserTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
 	}
 
+	/** Whether a user can reach the view: laid out with a width, its right edge within the window. */
+	static boolean onScreen(View view) {
+		int[] xy = new int[2];
+		view.getLocationInWindow(xy);
+		return view.getWidth() > 0 && xy[0] >= 0 && xy[0] + view.getWidth() <= view.getRootView().getWidth();
+	}
+
 	// A1
 	@Test
 	public void startShowsSixTabsAndFillsTheSettingsRowsOnce() {
 		Launcher launcher = new Launcher();
 		assertEquals(6, launcher.host.getTabWidget().getTabCount());
+		for (int i = 0; i < 6; i++) {
+			TextView label = launcher.host.getTabWidget().getChildTabViewAt(i).findViewById(android.R.id.title);
+			assertTrue(onScreen(label) && label.getLineCount() == 1);
+		}
 		assertTrue(launcher.host.getLocalActivityManager().getCurrentActivity() instanceof Tab1);
+		for (int id : new int[] { R.id.url, R.id.querry, R.id.back, R.id.front, R.id.refresh, R.id.fullscreen, R.id.spinner, R.id.plus }) {
+			TextView control = launcher.host.getLocalActivityManager().getCurrentActivity().findViewById(id);
+			assertTrue(onScreen(control) && control.getLineCount() == 1);
+		}
 		String[] rows = { "", "", "", "", "", "false", "5", "Google" };
 		for (int i = 0; i < rows.length; i++)
 			assertEquals(rows[i], Launcher.restoreRow(i + 1));
@@ -153,6 +170,7 @@ public class BrowserTest {
 		Tab1 tab = new Launcher().tab(0);
 		TextView url = tab.findViewById(R.id.url);
 		url.setText("http://a.org/");
+		assertTrue(onScreen(tab.findViewById(R.id.plus)));
 		tab.findViewById(R.id.plus).performClick();
 		assertEquals("Added to Bookmark", ShadowToast.getTextOfLatestToast());
 		tab.findViewById(R.id.plus).performClick();
@@ -168,6 +186,7 @@ public class BrowserTest {
 
 	/** Opens the chooser, picks an item, presses Ok and taps row 'row' of the list that opens. */
 	static void choose(Tab1 tab, int item, int row) {
+		assertTrue(onScreen(tab.findViewById(R.id.spinner)));
 		tab.findViewById(R.id.spinner).performClick();
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(chooser).clickOnItem(item);
