@@ -138,7 +138,6 @@ public class DBAdapter {
 			}
 			else
 			{
-				// Any exception is only printed, and the previous value of insert is returned.
 				insert = -1;
 			}
 			cursor.close();
@@ -146,6 +145,7 @@ public class DBAdapter {
 		
 		catch (Exception e) {
 			e.printStackTrace();
+			insert = -1; // failed: not added
 		}	
 		return insert;
 	}
@@ -186,8 +186,8 @@ public class DBAdapter {
 						 int id = cursor.getInt(idCol); 
 						 
                           String delete_his = "delete  from "+ DATABASE_HISTORY +" where _id="+ id;
-						// rawQuery returns a cursor for the delete, and it replaces the previous
-						// one, which is never closed.
+						// rawQuery returns a cursor for the delete; the select's cursor is closed first.
+						cursor.close();
 						cursor = db.rawQuery(delete_his, null);
 						cursor.moveToFirst();  
 					
@@ -206,6 +206,7 @@ public class DBAdapter {
 				try {
 				
 						String select_his = "SELECT * FROM " + DATABASE_HISTORY + " WHERE url=?";
+						cursor.close();
 						cursor = db.rawQuery(select_his, new String[] { title });
 						cursor.moveToFirst();
 				
@@ -221,7 +222,7 @@ public class DBAdapter {
 				
 					e.printStackTrace();
 					cursor.close();
-				
+					insert = -1; // failed: not saved
 				}
 				
 			}
@@ -235,7 +236,7 @@ public class DBAdapter {
 			if (cursor.isClosed()== false){
 				cursor.close();
 				}
-			
+			insert = -1; // failed: not saved
 		}
 		
 		finally{
@@ -490,15 +491,13 @@ public class DBAdapter {
 			cursor.getColumnIndex("_id");
 			cursor.moveToNext();
 		}
-		// Nothing is deleted when fewer rows than limit match, and the stored limit then stays
-		// unchanged.
-		if (limit> cursor.getCount()){
+		setHistory_limit(limit);
+		// Nothing is deleted when no more rows than limit match.
+		if (limit>= cursor.getCount()){
 			cursor.close();
 		}
 		else{
-			setHistory_limit(limit);
-			// Position limit is one past the limit-th row, so with exactly limit matches the
-			// cursor is past the end and getInt throws.
+			// Position limit is the first row past the limit-th one.
 			cursor.moveToPosition(limit);
 			int colIndex = cursor.getColumnIndex("_id");
 			int id = cursor.getInt(colIndex);

@@ -74,7 +74,6 @@ public class LinkDao
     {
     	// Links are kept unique: an existing match returns -1 without inserting.
     	String fetch = "SELECT * FROM "+DATABASE_TABLE_LINKS+" WHERE "+KEY_LINK+"=?";
-        // The result cursor is never closed in this method.
         Cursor cur = mDb.rawQuery(fetch, new String[] {String.valueOf(title)});
         cur.moveToFirst();
         long id = -1;
@@ -85,6 +84,7 @@ public class LinkDao
 	        initialValues.put(KEY_LINK, title);
 	        id = mDb.insert(DATABASE_TABLE_LINKS, null, initialValues);
         }
+        cur.close();
         return id;
     }
     
@@ -156,6 +156,7 @@ public class LinkDao
     			
     		}
     	}
+    	cur.close();
         }catch(Exception e)
         {
         	e.printStackTrace();

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -67,7 +66,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 		deletedialog = new DeleteDialog(context, R.style.Theme, activity);
 		try {
 			 manager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		     manager.hideSoftInputFromInputMethod((IBinder) this, 0);
+		     manager.hideSoftInputFromWindow(getParent().getWindow().getDecorView().getWindowToken(), 0);
 		}
 		catch(Exception e)
 		{
@@ -184,14 +183,14 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 				e.printStackTrace();
 			}
 			// A stored limit below 5 still displays "5", although the bar is set to the raw stored
-			// value.
+			// value. The bar's progress is the limit less 5, as onProgressChanged reads it.
 			if (pres_his < 5) {
 				// The seek bar listener is attached further down, so this setProgress does not
 				// rewrite pres_his through onProgressChanged.
 				s.setProgress(pres_his);
 				seekno.setText("5");
 			} else {
-				s.setProgress(pres_his);
+				s.setProgress(pres_his - 5);
 				seekno.setText("" + pres_his);
 			}
 
@@ -389,7 +388,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.onStop();
+		super.onPause();
 		if (progressBar.isShowing()) {
 			try {
 				progressBar.dismiss();

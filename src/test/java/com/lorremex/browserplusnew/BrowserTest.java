@@ -20,12 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -283,11 +285,13 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void linkDaoKeepsEachLinkOnce() {
+	public void linkDaoKeepsEachLinkOnceAndClosesItsCursors() {
 		LinkDao dao = new LinkDao(RuntimeEnvironment.getApplication()).open();
 		assertTrue(dao.insertLink("http://a.org/") > 0);
 		assertEquals(-1, dao.insertLink("http://a.org/"));
+		assertArrayEquals(new String[] { "http://a.org/" }, dao.getAllStrings("a.o"));
 		assertEquals(Arrays.asList("http://a.org/"), dao.getAllStringsVector());
 		dao.close();
+		assertEquals(Arrays.asList(), ShadowCloseGuard.getErrors()); // each cursor's window was closed
 	}
 }

@@ -115,16 +115,16 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void deleteHistoryLimitKeepsEverythingWhenFewerRowsThanTheLimitLieAboveIt() {
+	public void deleteHistoryLimitStoresTheLimitAndKeepsEverythingWhenNoMoreRowsThanTheLimitLieAboveIt() {
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
 		db.setHistory_limit(1000);
 		db.close();
-		addHistory("http://1.org/", "http://2.org/", "http://3.org/", "http://4.org/");
+		addHistory("http://1.org/", "http://2.org/", "http://3.org/", "http://4.org/", "http://5.org/", "http://6.org/");
 		db.open();
-		db.DeleteHistoryLimit(3);
-		assertEquals(1000, db.getHistory_limit());
+		db.DeleteHistoryLimit(3); // _id 4, 5 and 6 lie above 3
+		assertEquals(3, db.getHistory_limit());
 		db.close();
-		assertEquals(4, Launcher.urls(false).size());
+		assertEquals(6, Launcher.urls(false).size());
 	}
 
 	// B3
