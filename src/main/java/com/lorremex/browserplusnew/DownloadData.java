@@ -14,6 +14,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -31,13 +32,13 @@ import org.xml.sax.SAXParseException;
  */
 public class DownloadData {
 	/**
-	 * Set on every getPointsList call from the download result; false means the file is absent or
-	 * stale and nothing was parsed.
+	 * Set on every getPointsList call from the download and parse result; false means the file is
+	 * absent or stale, or its parse stopped before the page was made.
 	 */
 	public static boolean downloaded;
 	/**
-	 * Shared across all instances and never cleared here, so each successful getPointsList call
-	 * appends another full set of entries.
+	 * Shared across all instances; each successful download clears it and the Constants2 lists
+	 * before parsing.
 	 */
 	public static ArrayList<Forecast> forecasts = new ArrayList<Forecast>();
 	/**
@@ -71,7 +72,7 @@ public class DownloadData {
         try {  
                con = (HttpURLConnection) new URL(url).openConnection();  
                con.setRequestMethod("GET");  
-               con.setDoOutput(true);  
+               con.setDoOutput(false); // no request body: the request stays a GET
                con.setReadTimeout(10000 );  //millis
                con.setConnectTimeout( 10000 );  //millis
                con.connect();   //connect the url
@@ -87,8 +88,11 @@ public class DownloadData {
                // Overwrites dest on every call; if the write fails midway, the method returns
                // false and the partial file is left behind.
                BufferedWriter wr = new BufferedWriter(new FileWriter(dest));
-               wr.write(sb.toString());
-               wr.close();      
+               try {
+                  wr.write(sb.toString());
+               } finally {
+                  wr.close();
+               }
         }  catch (MalformedURLException e) {  
         	      e.printStackTrace();
         	      return false;
@@ -116,6 +120,9 @@ public class DownloadData {
 		// parsing entirely.
 		downloaded=downloadPoints(result);
         if(downloaded){
+			forecasts.clear();
+			for (ArrayList<String> list : Arrays.asList(Constants2.appname, Constants2.image, Constants2.url, Constants2.cost, Constants2.describe))
+				list.clear();
 			try{
 				DocumentBuilderFactory fact = DocumentBuilderFactory.newInstance(); //obtain DocumentBuilderFactory 
 				try {
@@ -142,7 +149,7 @@ public class DownloadData {
 						if (elementName.equalsIgnoreCase(NAME)){
 							// An empty element such as an empty name has no first child, so this
 							// throws and falls to the Throwable handler, leaving earlier entries
-							// already added.
+							// already added and the Constants2 lists empty.
 							f.setName(cn.getFirstChild().getNodeValue());
 						} else if (elementName.equalsIgnoreCase(IMAGEPATH)){
 							f.setImagepath(cn.getFirstChild().getNodeValue());
@@ -169,6 +176,7 @@ public class DownloadData {
 				return;
 			}catch (Throwable t) {
 				t.printStackTrace ();
+				downloaded = false; // no page was made
 			}
 			return;
         }
@@ -188,8 +196,7 @@ public class DownloadData {
 			bufResult.append("</td><td align=\"center\">");
 			bufResult.append(htmlText(f.getPrice()));
 			bufResult.append("</td></tr>");
-			// Appends to the Constants2 lists on every call, so repeated calls duplicate earlier
-			// rows there as well.
+			// Appends to the Constants2 lists, which getPointsList cleared before the parse.
 			Constants2.appname.add(f.getName());
 			Constants2.image.add(f.getImagepath());
 			Constants2.url.add(f.getItunesurl());

@@ -36,7 +36,7 @@ public class FullScreen extends Activity implements View.OnClickListener{
 		if (mIntentString == null) {
 			Bundle extras = getIntent().getExtras();
 			mIntentString = extras != null
-					? extras.getString("myKey")
+					? extras.getString("myKey", "http://www.google.com")
 					: "http://www.google.com";
 			// The placeholder "<URL>" yields null, which is then passed to loadUrl.
 			if(mIntentString.equals("<URL>")) mIntentString = null;

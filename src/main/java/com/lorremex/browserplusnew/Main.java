@@ -98,18 +98,23 @@ public class Main extends Activity {
 		ConnectivityManager connec =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		// Indexes 0 and 1 are the mobile and Wi-Fi network types; either one connected or
-		// connecting counts as online.
-		if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
+		// connecting counts as online. A device without one of them has no info for it.
+		if ( state(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
+				state(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
+				state(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
+				state(connec, 1) == android.net.NetworkInfo.State.CONNECTED ) {
 			return true;
 		}
 		else if (
-				connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
-				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED  ) {
+				state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
+				state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED  ) {
 			return false;
 		}
 		return false;
 	}  
+
+	private static NetworkInfo.State state(ConnectivityManager connec, int type) {
+		NetworkInfo info = connec.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.UNKNOWN : info.getState();
+	}
 }

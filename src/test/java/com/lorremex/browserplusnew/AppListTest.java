@@ -96,6 +96,15 @@ public class AppListTest {
 		assertEquals("http://www.appfeed.example/apps/star-map", Constants2.url.get(1));
 		assertEquals(Arrays.asList("Free", "$1.99", "$0.99"), Constants2.cost);
 		assertEquals("Splits the bill and the tip.", Constants2.describe.get(2));
+
+		// again, on a device with Wi-Fi and no mobile radio: the list is read anew, not added twice
+		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(ImageActivity.class.getName(), runMain().getComponent().getClassName());
+		assertEquals(Arrays.asList("Quick Notes", "Star Map", "Tip Calc"), Constants2.appname);
+		assertEquals(3, Constants2.describe.size());
 	}
 
 	@Test
@@ -168,6 +177,9 @@ public class AppListTest {
 		page.findViewById(R.id.back).performClick();
 		assertTrue(page.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+		page = Robolectric.buildActivity(FullScreen.class, new Intent().putExtra("other", "x")).setup().get();
+		assertEquals("http://www.google.com", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -181,7 +193,7 @@ public class AppListTest {
 		serve(files);
 		Constants2.Url = "http://www.appfeed.example/iphoneads.php";
 		new DownloadData().getPointsList(folder.newFile("data.xml"));
-		assertTrue(DownloadData.downloaded);
+		assertFalse(DownloadData.downloaded);
 		assertEquals(1, DownloadData.forecasts.size());
 		assertEquals("One", DownloadData.forecasts.get(0).getName());
 		assertTrue(Constants2.appname.isEmpty());
