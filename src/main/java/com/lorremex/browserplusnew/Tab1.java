@@ -357,6 +357,7 @@ InterstitialAdListener, OnItemClickListener
 		// for BOOKMARKS.....
 		bookopen.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				flag = 0; // the chooser opens with item 0 checked
 				// Item 0 opens bookmarks and item 1 opens history. flag records the tap and is
 				// read when Ok is pressed.
 				final String[] items = { "Show BookMarks","Show History" };
@@ -632,21 +633,21 @@ else
 	}
 	
 	/**
-	 * Records the URL field's text, not web()'s argument, through LinkDao. The text is added to
+	 * Records the address web() was given through LinkDao. The text is added to
 	 * the dropdown only when the returned row id is positive, so any other result leaves the list
 	 * as it is.
 	 */
-	private void insertToAutoComplete()
+	private void insertToAutoComplete(String link)
    {
    	long insertId=-1;
    	LinkDao dao = new LinkDao(context);
 
    		dao.open();
-   		insertId = dao.insertLink(url.getText().toString());
+   		insertId = dao.insertLink(link);
    		dao.close();
    			if(insertId > 0)
    			{
-   				linkAdapter.add(url.getText().toString());
+   				linkAdapter.add(link);
    			}
    		
    		linkAdapter.notifyDataSetChanged(); 
@@ -664,67 +665,67 @@ else
 			// loadUrl unchanged.
 			if( !urltext.equals("") && !urltext.equals("<URL>"))
 			{
-				insertToAutoComplete();
+				insertToAutoComplete(urltext);
 				
 				if (!urltext.startsWith("http")) {
 					urltext = "http://" + urltext;
 					// no known domain ending in the text: assume .com
-					if( !(	urltext.matches("(?i).*.com.*")	) &&
-							!(	urltext.matches("(?i).*.net.*")	)&&
-							!(	urltext.matches("(?i).*.org.*")	)&&
-							!(	urltext.matches("(?i).*.biz.*") )&&
-							!(	urltext.matches("(?i).*.info.*"))&&
-							!(	urltext.matches("(?i).*.mobi.*"))&&
-							!(	urltext.matches("(?i).*.us.*")	)&&
-							!(	urltext.matches("(?i).*.cc.*")	)&&
-							!(	urltext.matches("(?i).*.bz.*")	)&&
-							!(	urltext.matches("(?i).*.tv.*")	)&&
-							!(	urltext.matches("(?i).*.vg.*")	)&&
-							!(	urltext.matches("(?i).*.ws.*")	)&&
-							!(	urltext.matches("(?i).*.name.*"))&&
-							!(	urltext.matches("(?i).*.co.uk.*"))&&
-							!(	urltext.matches("(?i).*.uk.*"))&&
-							!(	urltext.matches("(?i).*.org.uk.*"))&&
-							!(	urltext.matches("(?i).*.me.uk.*"))&&
-							!(	urltext.matches("(?i).*.de.*"))&&
-							!(	urltext.matches("(?i).*.eu.*"))&&
-							!(	urltext.matches("(?i).*.be.*"))&&
-							!(	urltext.matches("(?i).*.cn.*"))&&
-							!(	urltext.matches("(?i).*.com.cn.*"))&&
-							!(	urltext.matches("(?i).*.net.cn.*"))&&
-							!(	urltext.matches("(?i).*.org.cn.*"))&&
-							!(	urltext.matches("(?i).*.tw.*"))&&
-							!(	urltext.matches("(?i).*.com.tw.*"))&&
-							!(	urltext.matches("(?i).*.org.tw.*"))&&
-							!(	urltext.matches("(?i).*.at.*"))&&
-							!(	urltext.matches("(?i).*.com.mx.*"))&&
-							!(	urltext.matches("(?i).*.mx.*"))&&
-							!(	urltext.matches("(?i).*.co.nz.*"))&&
-							!(	urltext.matches("(?i).*.nz.*"))&&
-							!(	urltext.matches("(?i).*.net.nz.*"))&&
-							!(	urltext.matches("(?i).*.org.nz.*"))&&
+					if( !(	urltext.matches("(?i).*\\.com.*")	) &&
+							!(	urltext.matches("(?i).*\\.net.*")	)&&
+							!(	urltext.matches("(?i).*\\.org.*")	)&&
+							!(	urltext.matches("(?i).*\\.biz.*") )&&
+							!(	urltext.matches("(?i).*\\.info.*"))&&
+							!(	urltext.matches("(?i).*\\.mobi.*"))&&
+							!(	urltext.matches("(?i).*\\.us.*")	)&&
+							!(	urltext.matches("(?i).*\\.cc.*")	)&&
+							!(	urltext.matches("(?i).*\\.bz.*")	)&&
+							!(	urltext.matches("(?i).*\\.tv.*")	)&&
+							!(	urltext.matches("(?i).*\\.vg.*")	)&&
+							!(	urltext.matches("(?i).*\\.ws.*")	)&&
+							!(	urltext.matches("(?i).*\\.name.*"))&&
+							!(	urltext.matches("(?i).*\\.co\\.uk.*"))&&
+							!(	urltext.matches("(?i).*\\.uk.*"))&&
+							!(	urltext.matches("(?i).*\\.org\\.uk.*"))&&
+							!(	urltext.matches("(?i).*\\.me\\.uk.*"))&&
+							!(	urltext.matches("(?i).*\\.de.*"))&&
+							!(	urltext.matches("(?i).*\\.eu.*"))&&
+							!(	urltext.matches("(?i).*\\.be.*"))&&
+							!(	urltext.matches("(?i).*\\.cn.*"))&&
+							!(	urltext.matches("(?i).*\\.com\\.cn.*"))&&
+							!(	urltext.matches("(?i).*\\.net\\.cn.*"))&&
+							!(	urltext.matches("(?i).*\\.org\\.cn.*"))&&
+							!(	urltext.matches("(?i).*\\.tw.*"))&&
+							!(	urltext.matches("(?i).*\\.com\\.tw.*"))&&
+							!(	urltext.matches("(?i).*\\.org\\.tw.*"))&&
+							!(	urltext.matches("(?i).*\\.at.*"))&&
+							!(	urltext.matches("(?i).*\\.com\\.mx.*"))&&
+							!(	urltext.matches("(?i).*\\.mx.*"))&&
+							!(	urltext.matches("(?i).*\\.co\\.nz.*"))&&
+							!(	urltext.matches("(?i).*\\.nz.*"))&&
+							!(	urltext.matches("(?i).*\\.net\\.nz.*"))&&
+							!(	urltext.matches("(?i).*\\.org\\.nz.*"))&&
 							
-							!(	urltext.matches("(?i).*.gs.*"))&&
-							!(	urltext.matches("(?i).*.tc.*"))&&
-							!(	urltext.matches("(?i).*.ms.*"))&&
-							!(	urltext.matches("(?i).*.fm.*"))&&
-							!(	urltext.matches("(?i).*.am.*"))&&
-							!(	urltext.matches("(?i).*.la.*"))&&
-							!(	urltext.matches("(?i).*.us.com.*"))&&
-							!(	urltext.matches("(?i).*.uk.com.*"))&&
-							!(	urltext.matches("(?i).*.eu.com.*"))&&
-							!(	urltext.matches("(?i).*.de.com.*"))&&
-							!(	urltext.matches("(?i).*.in.*"))&&
-							!(	urltext.matches("(?i).*.pk.*"))&&
-							!(	urltext.matches("(?i).*.ae.*"))&&
-							!(	urltext.matches("(?i).*.se.*"))
+							!(	urltext.matches("(?i).*\\.gs.*"))&&
+							!(	urltext.matches("(?i).*\\.tc.*"))&&
+							!(	urltext.matches("(?i).*\\.ms.*"))&&
+							!(	urltext.matches("(?i).*\\.fm.*"))&&
+							!(	urltext.matches("(?i).*\\.am.*"))&&
+							!(	urltext.matches("(?i).*\\.la.*"))&&
+							!(	urltext.matches("(?i).*\\.us\\.com.*"))&&
+							!(	urltext.matches("(?i).*\\.uk\\.com.*"))&&
+							!(	urltext.matches("(?i).*\\.eu\\.com.*"))&&
+							!(	urltext.matches("(?i).*\\.de\\.com.*"))&&
+							!(	urltext.matches("(?i).*\\.in.*"))&&
+							!(	urltext.matches("(?i).*\\.pk.*"))&&
+							!(	urltext.matches("(?i).*\\.ae.*"))&&
+							!(	urltext.matches("(?i).*\\.se.*"))
 							
 							)
 						urltext += ".com";
 						// Runs for every prefixed address, suffixed or not, so the field and the
 						// second autocomplete insert both see the final form.
 						url.setText(urltext);
-						insertToAutoComplete();     
+						insertToAutoComplete(urltext);     
 				}
 			}
 		// Forces the soft keyboard up for the WebView so that form fields inside the page can be
@@ -802,7 +803,7 @@ else
 
 	public void onPageFinished(WebView view, String pageURL) {
 		
-		Log.i(TAG, "Finished loading URL: " + url);
+		Log.i(TAG, "Finished loading URL: " + pageURL);
 		
 		// After each load, the ad banner is shown in portrait and hidden in landscape.
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -929,9 +930,9 @@ else
 			
 		}
 		else {
-			// The D-pad centre key loads the field text, and every non-Back key then goes on to
-			// the default handling.
-			if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
+			// The D-pad centre key loads the field text unless it is empty or the placeholder,
+			// and every non-Back key then goes on to the default handling.
+			if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !url.getText().toString().equals("") && !url.getText().toString().equals("<URL>"))
 			{
 				web(url.getText().toString());
 			}
@@ -1025,7 +1026,7 @@ else
 		
 		toast.cancel();
 		mWebView.requestFocusFromTouch();
-		super.onStop();
+		super.onPause();
 	}
 	
 	/**

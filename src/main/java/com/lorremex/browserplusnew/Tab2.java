@@ -264,6 +264,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 		bookopen.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				flag = 0; // the chooser opens with item 0 checked
 				String[] items = { "Show BookMarks", "Show History" };
 				AlertDialog.Builder ab = new AlertDialog.Builder(Tab2.this);
 				ab.setSingleChoiceItems(items, 0,
@@ -655,7 +656,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 		}
 
 		public void onPageFinished(WebView view, String url) {
-			Log.i(TAG, "Finished loading URL: " + Tab2.this.url);
+			Log.i(TAG, "Finished loading URL: " + url);
 
 			// The ad banner is shown in portrait and hidden in landscape each time a page
 			// finishes.
@@ -676,19 +677,18 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 		}
 	}
 	/**
-	 * Stores the URL field's current text, not any argument, so callers must set the field first
-	 * to record a given address.
+	 * Stores the address web() was given, which a search passes in before the field shows it.
 	 */
-	private void insertToAutoComplete(){
+	private void insertToAutoComplete(String link){
 		LinkDao dao = new LinkDao(context);
 		dao.open();
-		long ret = dao.insertLink(url.getText().toString());
+		long ret = dao.insertLink(link);
 		dao.close();
 		
 		// insertLink returning 0 or less is treated as a duplicate or failure and the adapter is
 		// left unchanged.
 		if(ret > 0)
-			linkAdapter.add(url.getText().toString());
+			linkAdapter.add(link);
 		
 		linkAdapter.notifyDataSetChanged();
 	}
@@ -704,9 +704,8 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 		} else {
 			
 			
-			// Records the field text before completion, so a search address passed in is not yet
-			// what the field holds.
-			insertToAutoComplete();
+			// Records the address as given, before completion.
+			insertToAutoComplete(urltext);
 			
 			// Anything starting with "http" (including "https") is loaded unchanged; other text
 			// gets a scheme and maybe a suffix.
@@ -717,54 +716,54 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 				urltext = "http://" + urltext;
 				
 				// Append ".com" when none of the known domain suffixes appears
-				if (urltext.matches("(?i).*.com.*")
-						|| urltext.matches("(?i).*.net.*")
-						|| urltext.matches("(?i).*.org.*")
-						|| urltext.matches("(?i).*.biz.*")
-						|| urltext.matches("(?i).*.info.*")
-						|| urltext.matches("(?i).*.mobi.*")
-						|| urltext.matches("(?i).*.us.*")
-						|| urltext.matches("(?i).*.cc.*")
-						|| urltext.matches("(?i).*.bz.*")
-						|| urltext.matches("(?i).*.tv.*")
-						|| urltext.matches("(?i).*.vg.*")
-						|| urltext.matches("(?i).*.ws.*")
-						|| urltext.matches("(?i).*.name.*")
-						|| urltext.matches("(?i).*.co.uk.*")
-						|| urltext.matches("(?i).*.uk.*")
-						|| urltext.matches("(?i).*.org.uk.*")
-						|| urltext.matches("(?i).*.me.uk.*")
-						|| urltext.matches("(?i).*.de.*")
-						|| urltext.matches("(?i).*.eu.*")
-						|| urltext.matches("(?i).*.be.*")
-						|| urltext.matches("(?i).*.cn.*")
-						|| urltext.matches("(?i).*.com.cn.*")
-						|| urltext.matches("(?i).*.net.cn.*")
-						|| urltext.matches("(?i).*.org.cn.*")
-						|| urltext.matches("(?i).*.tw.*")
-						|| urltext.matches("(?i).*.com.tw.*")
-						|| urltext.matches("(?i).*.org.tw.*")
-						|| urltext.matches("(?i).*.at.*")
-						|| urltext.matches("(?i).*.com.mx.*")
-						|| urltext.matches("(?i).*.mx.*")
-						|| urltext.matches("(?i).*.co.nz.*")
-						|| urltext.matches("(?i).*.nz.*")
-						|| urltext.matches("(?i).*.net.nz.*")
-						|| urltext.matches("(?i).*.org.nz.*")
-						|| urltext.matches("(?i).*.gs.*")
-						|| urltext.matches("(?i).*.tc.*")
-						|| urltext.matches("(?i).*.ms.*")
-						|| urltext.matches("(?i).*.fm.*")
-						|| urltext.matches("(?i).*.am.*")
-						|| urltext.matches("(?i).*.la.*")
-						|| urltext.matches("(?i).*.us.com.*")
-						|| urltext.matches("(?i).*.uk.com.*")
-						|| urltext.matches("(?i).*.eu.com.*")
-						|| urltext.matches("(?i).*.de.com.*")
-						|| urltext.matches("(?i).*.in.*")
-						|| urltext.matches("(?i).*.pk.*")
-						|| urltext.matches("(?i).*.ae.*")
-						|| urltext.matches("(?i).*.se.*")) {
+				if (urltext.matches("(?i).*\\.com.*")
+						|| urltext.matches("(?i).*\\.net.*")
+						|| urltext.matches("(?i).*\\.org.*")
+						|| urltext.matches("(?i).*\\.biz.*")
+						|| urltext.matches("(?i).*\\.info.*")
+						|| urltext.matches("(?i).*\\.mobi.*")
+						|| urltext.matches("(?i).*\\.us.*")
+						|| urltext.matches("(?i).*\\.cc.*")
+						|| urltext.matches("(?i).*\\.bz.*")
+						|| urltext.matches("(?i).*\\.tv.*")
+						|| urltext.matches("(?i).*\\.vg.*")
+						|| urltext.matches("(?i).*\\.ws.*")
+						|| urltext.matches("(?i).*\\.name.*")
+						|| urltext.matches("(?i).*\\.co\\.uk.*")
+						|| urltext.matches("(?i).*\\.uk.*")
+						|| urltext.matches("(?i).*\\.org\\.uk.*")
+						|| urltext.matches("(?i).*\\.me\\.uk.*")
+						|| urltext.matches("(?i).*\\.de.*")
+						|| urltext.matches("(?i).*\\.eu.*")
+						|| urltext.matches("(?i).*\\.be.*")
+						|| urltext.matches("(?i).*\\.cn.*")
+						|| urltext.matches("(?i).*\\.com\\.cn.*")
+						|| urltext.matches("(?i).*\\.net\\.cn.*")
+						|| urltext.matches("(?i).*\\.org\\.cn.*")
+						|| urltext.matches("(?i).*\\.tw.*")
+						|| urltext.matches("(?i).*\\.com\\.tw.*")
+						|| urltext.matches("(?i).*\\.org\\.tw.*")
+						|| urltext.matches("(?i).*\\.at.*")
+						|| urltext.matches("(?i).*\\.com\\.mx.*")
+						|| urltext.matches("(?i).*\\.mx.*")
+						|| urltext.matches("(?i).*\\.co\\.nz.*")
+						|| urltext.matches("(?i).*\\.nz.*")
+						|| urltext.matches("(?i).*\\.net\\.nz.*")
+						|| urltext.matches("(?i).*\\.org\\.nz.*")
+						|| urltext.matches("(?i).*\\.gs.*")
+						|| urltext.matches("(?i).*\\.tc.*")
+						|| urltext.matches("(?i).*\\.ms.*")
+						|| urltext.matches("(?i).*\\.fm.*")
+						|| urltext.matches("(?i).*\\.am.*")
+						|| urltext.matches("(?i).*\\.la.*")
+						|| urltext.matches("(?i).*\\.us\\.com.*")
+						|| urltext.matches("(?i).*\\.uk\\.com.*")
+						|| urltext.matches("(?i).*\\.eu\\.com.*")
+						|| urltext.matches("(?i).*\\.de\\.com.*")
+						|| urltext.matches("(?i).*\\.in.*")
+						|| urltext.matches("(?i).*\\.pk.*")
+						|| urltext.matches("(?i).*\\.ae.*")
+						|| urltext.matches("(?i).*\\.se.*")) {
 
 				} else {
 					urltext += ".com";
@@ -773,7 +772,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 				// The completed address is written to the field and recorded, so autocomplete
 				// holds both the typed and the completed form.
 				url.setText(urltext);
-				insertToAutoComplete();
+				insertToAutoComplete(urltext);
 			}
 		}
 
@@ -845,7 +844,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 
 	/**
 	 * Back leaves fullscreen first, then navigates back in the WebView, and exits the process only
-	 * when neither applies. DPAD center loads the field's text.
+	 * when neither applies. DPAD center loads the field's text unless it is empty or "<URL>".
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -941,7 +940,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 			return true;
 		} else {
 
-			if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !url.getText().toString().equals("") && !url.getText().toString().equals("<URL>")) {
 
 				web(url.getText().toString());
 

@@ -329,10 +329,11 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 
 		
 		// Opens a single-choice chooser between bookmarks and history. The selection is kept in
-		// flag until Ok is pressed, so Cancel leaves no effect beyond the stored flag.
+		// flag until Ok is pressed; each opening starts it again at item 0.
 		bookopen.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				flag = 0; // the chooser opens with item 0 checked
 
 
 				String[] items={"Show BookMarks","Show History"};
@@ -648,19 +649,19 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 	}
 
 	/**
-	 * Stores the URL box's current text, not the argument passed to web(). Only a positive row id
+	 * Stores the address passed to web(). Only a positive row id
 	 * from insertLink adds the text to the dropdown, so a failed or rejected insert adds no
 	 * suggestion. The adapter is notified either way.
 	 */
-	private void insertToAutoComplete()
+	private void insertToAutoComplete(String link)
 	{
 		LinkDao dao = new LinkDao(context);
 		dao.open();
-		long id = dao.insertLink(url.getText().toString());
+		long id = dao.insertLink(link);
 		dao.close();
 		if(id > 0)
 		{
-			linkAdapter.add(url.getText().toString());
+			linkAdapter.add(link);
 		}
 		linkAdapter.notifyDataSetChanged();
 	}
@@ -673,23 +674,23 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 		}
 		else
 		{
-			insertToAutoComplete();
+			insertToAutoComplete(urltext);
 			if(!urltext.startsWith("http"))
 			{
 				urltext = "http://" + urltext;
 				// Append ".com" when no known domain suffix is present
-				if(urltext.matches("(?i).*.com.*") || urltext.matches("(?i).*.net.*")  || urltext.matches("(?i).*.org.*") || urltext.matches("(?i).*.biz.*")
-						|| urltext.matches("(?i).*.info.*")|| urltext.matches("(?i).*.mobi.*") || urltext.matches("(?i).*.us.*") || urltext.matches("(?i).*.cc.*")
-						|| urltext.matches("(?i).*.bz.*") || urltext.matches("(?i).*.tv.*") || urltext.matches("(?i).*.vg.*")  || urltext.matches("(?i).*.ws.*")
-						|| urltext.matches("(?i).*.name.*")  || urltext.matches("(?i).*.co.uk.*") || urltext.matches("(?i).*.uk.*") || urltext.matches("(?i).*.org.uk.*")
-						|| urltext.matches("(?i).*.me.uk.*") || urltext.matches("(?i).*.de.*") || urltext.matches("(?i).*.eu.*") || urltext.matches("(?i).*.be.*")
-						|| urltext.matches("(?i).*.cn.*") || urltext.matches("(?i).*.com.cn.*") || urltext.matches("(?i).*.net.cn.*")
-						|| urltext.matches("(?i).*.org.cn.*") || urltext.matches("(?i).*.tw.*") || urltext.matches("(?i).*.com.tw.*") || urltext.matches("(?i).*.org.tw.*")
-						|| urltext.matches("(?i).*.at.*") || urltext.matches("(?i).*.com.mx.*") || urltext.matches("(?i).*.mx.*") || urltext.matches("(?i).*.co.nz.*")
-						|| urltext.matches("(?i).*.nz.*") || urltext.matches("(?i).*.net.nz.*") || urltext.matches("(?i).*.org.nz.*") || urltext.matches("(?i).*.gs.*")
-						|| urltext.matches("(?i).*.tc.*") || urltext.matches("(?i).*.ms.*") || urltext.matches("(?i).*.fm.*") || urltext.matches("(?i).*.am.*")
-						|| urltext.matches("(?i).*.la.*") || urltext.matches("(?i).*.us.com.*")|| urltext.matches("(?i).*.uk.com.*") || urltext.matches("(?i).*.eu.com.*")
-						|| urltext.matches("(?i).*.de.com.*") || urltext.matches("(?i).*.in.*") || urltext.matches("(?i).*.pk.*") || urltext.matches("(?i).*.ae.*") || urltext.matches("(?i).*.se.*"))
+				if(urltext.matches("(?i).*\\.com.*") || urltext.matches("(?i).*\\.net.*")  || urltext.matches("(?i).*\\.org.*") || urltext.matches("(?i).*\\.biz.*")
+						|| urltext.matches("(?i).*\\.info.*")|| urltext.matches("(?i).*\\.mobi.*") || urltext.matches("(?i).*\\.us.*") || urltext.matches("(?i).*\\.cc.*")
+						|| urltext.matches("(?i).*\\.bz.*") || urltext.matches("(?i).*\\.tv.*") || urltext.matches("(?i).*\\.vg.*")  || urltext.matches("(?i).*\\.ws.*")
+						|| urltext.matches("(?i).*\\.name.*")  || urltext.matches("(?i).*\\.co\\.uk.*") || urltext.matches("(?i).*\\.uk.*") || urltext.matches("(?i).*\\.org\\.uk.*")
+						|| urltext.matches("(?i).*\\.me\\.uk.*") || urltext.matches("(?i).*\\.de.*") || urltext.matches("(?i).*\\.eu.*") || urltext.matches("(?i).*\\.be.*")
+						|| urltext.matches("(?i).*\\.cn.*") || urltext.matches("(?i).*\\.com\\.cn.*") || urltext.matches("(?i).*\\.net\\.cn.*")
+						|| urltext.matches("(?i).*\\.org\\.cn.*") || urltext.matches("(?i).*\\.tw.*") || urltext.matches("(?i).*\\.com\\.tw.*") || urltext.matches("(?i).*\\.org\\.tw.*")
+						|| urltext.matches("(?i).*\\.at.*") || urltext.matches("(?i).*\\.com\\.mx.*") || urltext.matches("(?i).*\\.mx.*") || urltext.matches("(?i).*\\.co\\.nz.*")
+						|| urltext.matches("(?i).*\\.nz.*") || urltext.matches("(?i).*\\.net\\.nz.*") || urltext.matches("(?i).*\\.org\\.nz.*") || urltext.matches("(?i).*\\.gs.*")
+						|| urltext.matches("(?i).*\\.tc.*") || urltext.matches("(?i).*\\.ms.*") || urltext.matches("(?i).*\\.fm.*") || urltext.matches("(?i).*\\.am.*")
+						|| urltext.matches("(?i).*\\.la.*") || urltext.matches("(?i).*\\.us\\.com.*")|| urltext.matches("(?i).*\\.uk\\.com.*") || urltext.matches("(?i).*\\.eu\\.com.*")
+						|| urltext.matches("(?i).*\\.de\\.com.*") || urltext.matches("(?i).*\\.in.*") || urltext.matches("(?i).*\\.pk.*") || urltext.matches("(?i).*\\.ae.*") || urltext.matches("(?i).*\\.se.*"))
 				{
 
 				}
@@ -700,7 +701,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 
 				url.setText(urltext);
 
-				insertToAutoComplete();
+				insertToAutoComplete(urltext);
 
 			}
 		}
@@ -804,7 +805,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 
 		@Override
 		public void onPageFinished(WebView view, String urladd) {
-			Log.i(TAG, "Finished loading URL: " +url);
+			Log.i(TAG, "Finished loading URL: " +urladd);
 			if (context.getResources().getConfiguration().orientation== Configuration.ORIENTATION_PORTRAIT)
 			{
 				adv.setVisibility(View.VISIBLE);
@@ -946,7 +947,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 		} 
 		else
 		{
-			if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !url.getText().toString().equals("") && !url.getText().toString().equals("<URL>")) {
 				web(url.getText().toString());	
 			}
 			rc = super.onKeyDown(keyCode, event);
@@ -1073,7 +1074,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 		mgr.hideSoftInputFromWindow(querry.getWindowToken(), 0);
 		toast.cancel();
 		mWebView.requestFocusFromTouch();
-		super.onStop();
+		super.onPause();
 	}
 	@Override
 	protected void onResume() {

@@ -328,6 +328,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 		// pressing Ok acts on it, so the dialog's own index is not carried into the Ok handler.
 		bookopen.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				flag = 0; // the chooser opens with item 0 checked
 				CharSequence[] items = { "Show BookMarks", "Show History" };
 				AlertDialog.Builder ab = new AlertDialog.Builder(
 						Tab4.this);
@@ -627,19 +628,19 @@ public class Tab4 extends Activity implements OnTouchListener,
 	}
 	
 	/**
-	 * Stores the current field text, not the argument of web(). It is added to the adapter only
+	 * Stores the argument of web(). It is added to the adapter only
 	 * when insertLink returns a positive row id, so a failed insert (-1) is not shown twice.
 	 */
-	private void insertToAutoComplete() {
+	private void insertToAutoComplete(String link) {
 		LinkDao dao = new LinkDao(Tab4.this.context);
 		dao.open();
 		long insLink = -1;
 
-		insLink = dao.insertLink(url.getText().toString());
+		insLink = dao.insertLink(link);
  
 		dao.close();
 		if (insLink > 0) {
-			this.linkAdapter.add(url.getText().toString());
+			this.linkAdapter.add(link);
 		}
 		linkAdapter.notifyDataSetChanged();
 	}
@@ -653,58 +654,58 @@ public class Tab4 extends Activity implements OnTouchListener,
 
 		if ((!urltext.equals(""))
 				&& (!urltext.equals("<URL>"))) {
-			insertToAutoComplete();
+			insertToAutoComplete(urltext);
 			if (!urltext.startsWith("http")) {
 				urltext = "http://" + urltext;
 
-				if (urltext.matches("(?i).*.com.*")
-						|| urltext.matches("(?i).*.net.*")
-						|| urltext.matches("(?i).*.org.*")
-						|| urltext.matches("(?i).*.biz.*")
-						|| urltext.matches("(?i).*.info.*")
-						|| urltext.matches("(?i).*.mobi.*")
-						|| urltext.matches("(?i).*.us.*")
-						|| urltext.matches("(?i).*.cc.*")
-						|| urltext.matches("(?i).*.bz.*")
-						|| urltext.matches("(?i).*.tv.*")
-						|| urltext.matches("(?i).*.vg.*")
-						|| urltext.matches("(?i).*.ws.*")
-						|| urltext.matches("(?i).*.name.*")
-						|| urltext.matches("(?i).*.co.uk.*")
-						|| urltext.matches("(?i).*.uk.*")
-						|| urltext.matches("(?i).*.org.uk.*")
-						|| urltext.matches("(?i).*.me.uk.*")
-						|| urltext.matches("(?i).*.de.*")
-						|| urltext.matches("(?i).*.eu.*")
-						|| urltext.matches("(?i).*.be.*")
-						|| urltext.matches("(?i).*.cn.*")
-						|| urltext.matches("(?i).*.com.cn.*")
-						|| urltext.matches("(?i).*.net.cn.*")
-						|| urltext.matches("(?i).*.org.cn.*")
-						|| urltext.matches("(?i).*.tw.*")
-						|| urltext.matches("(?i).*.com.tw.*")
-						|| urltext.matches("(?i).*.org.tw.*")
-						|| urltext.matches("(?i).*.at.*")
-						|| urltext.matches("(?i).*.com.mx.*")
-						|| urltext.matches("(?i).*.mx.*")
-						|| urltext.matches("(?i).*.co.nz.*")
-						|| urltext.matches("(?i).*.nz.*")
-						|| urltext.matches("(?i).*.net.nz.*")
-						|| urltext.matches("(?i).*.org.nz.*")
-						|| urltext.matches("(?i).*.gs.*")
-						|| urltext.matches("(?i).*.tc.*")
-						|| urltext.matches("(?i).*.ms.*")
-						|| urltext.matches("(?i).*.fm.*")
-						|| urltext.matches("(?i).*.am.*")
-						|| urltext.matches("(?i).*.la.*")
-						|| urltext.matches("(?i).*.us.com.*")
-						|| urltext.matches("(?i).*.uk.com.*")
-						|| urltext.matches("(?i).*.eu.com.*")
-						|| urltext.matches("(?i).*.de.com.*")
-						|| urltext.matches("(?i).*.in.*")
-						|| urltext.matches("(?i).*.pk.*")
-						|| urltext.matches("(?i).*.ae.*")
-						|| urltext.matches("(?i).*.se.*")) {
+				if (urltext.matches("(?i).*\\.com.*")
+						|| urltext.matches("(?i).*\\.net.*")
+						|| urltext.matches("(?i).*\\.org.*")
+						|| urltext.matches("(?i).*\\.biz.*")
+						|| urltext.matches("(?i).*\\.info.*")
+						|| urltext.matches("(?i).*\\.mobi.*")
+						|| urltext.matches("(?i).*\\.us.*")
+						|| urltext.matches("(?i).*\\.cc.*")
+						|| urltext.matches("(?i).*\\.bz.*")
+						|| urltext.matches("(?i).*\\.tv.*")
+						|| urltext.matches("(?i).*\\.vg.*")
+						|| urltext.matches("(?i).*\\.ws.*")
+						|| urltext.matches("(?i).*\\.name.*")
+						|| urltext.matches("(?i).*\\.co\\.uk.*")
+						|| urltext.matches("(?i).*\\.uk.*")
+						|| urltext.matches("(?i).*\\.org\\.uk.*")
+						|| urltext.matches("(?i).*\\.me\\.uk.*")
+						|| urltext.matches("(?i).*\\.de.*")
+						|| urltext.matches("(?i).*\\.eu.*")
+						|| urltext.matches("(?i).*\\.be.*")
+						|| urltext.matches("(?i).*\\.cn.*")
+						|| urltext.matches("(?i).*\\.com\\.cn.*")
+						|| urltext.matches("(?i).*\\.net\\.cn.*")
+						|| urltext.matches("(?i).*\\.org\\.cn.*")
+						|| urltext.matches("(?i).*\\.tw.*")
+						|| urltext.matches("(?i).*\\.com\\.tw.*")
+						|| urltext.matches("(?i).*\\.org\\.tw.*")
+						|| urltext.matches("(?i).*\\.at.*")
+						|| urltext.matches("(?i).*\\.com\\.mx.*")
+						|| urltext.matches("(?i).*\\.mx.*")
+						|| urltext.matches("(?i).*\\.co\\.nz.*")
+						|| urltext.matches("(?i).*\\.nz.*")
+						|| urltext.matches("(?i).*\\.net\\.nz.*")
+						|| urltext.matches("(?i).*\\.org\\.nz.*")
+						|| urltext.matches("(?i).*\\.gs.*")
+						|| urltext.matches("(?i).*\\.tc.*")
+						|| urltext.matches("(?i).*\\.ms.*")
+						|| urltext.matches("(?i).*\\.fm.*")
+						|| urltext.matches("(?i).*\\.am.*")
+						|| urltext.matches("(?i).*\\.la.*")
+						|| urltext.matches("(?i).*\\.us\\.com.*")
+						|| urltext.matches("(?i).*\\.uk\\.com.*")
+						|| urltext.matches("(?i).*\\.eu\\.com.*")
+						|| urltext.matches("(?i).*\\.de\\.com.*")
+						|| urltext.matches("(?i).*\\.in.*")
+						|| urltext.matches("(?i).*\\.pk.*")
+						|| urltext.matches("(?i).*\\.ae.*")
+						|| urltext.matches("(?i).*\\.se.*")) {
 				} else {
 					urltext += ".com";
 				}
@@ -712,7 +713,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 				// The completed address is shown, and it is recorded a second time so that the
 				// full form is also offered as a suggestion.
 				url.setText(urltext);
-				insertToAutoComplete();
+				insertToAutoComplete(urltext);
 			}
 		}
 
@@ -780,7 +781,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			Log.i(TAG, "Finished loading URL: " + Tab4.this.url);
+			Log.i(TAG, "Finished loading URL: " + url);
 			if (Tab4.this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 				Tab4.this.adv.setVisibility(View.VISIBLE);
 			else
@@ -880,9 +881,9 @@ public class Tab4 extends Activity implements OnTouchListener,
 			// Returning true consumes the back key, so the parent never gets it.
 			return true;
 		}
-		// D-pad center loads the field text, and the key is then passed on to the default
-		// handling.
-		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+		// D-pad center loads the field text unless it is empty or "<URL>", and the key is then
+		// passed on to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !url.getText().toString().equals("") && !url.getText().toString().equals("<URL>")) {
 			web(url.getText().toString());
 		}
 		return super.onKeyDown(keyCode, event);
@@ -943,7 +944,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 
 		this.toast.cancel();
 		this.mWebView.requestFocusFromTouch();
-		super.onStop();
+		super.onPause();
 	}
 
 	/**

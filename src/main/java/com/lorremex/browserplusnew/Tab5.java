@@ -276,6 +276,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		bookopen.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				flag = 0; // the chooser opens with item 0 checked
 				String[] items = { "Show BookMarks", "Show History" };
 				AlertDialog.Builder ab = new AlertDialog.Builder(Tab5.this);
 
@@ -583,16 +584,16 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 	}
 
 	/**
-	 * Stores the address field's current text, not web()'s argument, and adds it to the dropdown
+	 * Stores web()'s argument and adds it to the dropdown
 	 * only when insertLink returns an id above 0.
 	 */
-	private void insertToAutoComplete() {
+	private void insertToAutoComplete(String link) {
 		final LinkDao link_dao = new LinkDao(context);
 		link_dao.open();
-		final long l = link_dao.insertLink(url.getText().toString());
+		final long l = link_dao.insertLink(link);
 		link_dao.close();
 		if (l > 0) {			
-			linkAdapter.add(url.getText().toString());
+			linkAdapter.add(link);
 		}		
 		linkAdapter.notifyDataSetChanged();
 	}
@@ -605,62 +606,62 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		// Only non-empty, non-placeholder text is normalized and recorded; the keyboard, client
 		// and load steps below run in every case.
 		if (!urltext.equals("") && !urltext.equals("<URL>")) {
-			insertToAutoComplete();
+			insertToAutoComplete(urltext);
 			if (!urltext.startsWith("http")) {
 				urltext = "http://" + urltext;
-				if (urltext.matches("(?i).*.com.*")
-						|| urltext.matches("(?i).*.net.*")
-						|| urltext.matches("(?i).*.org.*")
-						|| urltext.matches("(?i).*.biz.*")
-						|| urltext.matches("(?i).*.info.*")
-						|| urltext.matches("(?i).*.mobi.*")
-						|| urltext.matches("(?i).*.us.*")
+				if (urltext.matches("(?i).*\\.com.*")
+						|| urltext.matches("(?i).*\\.net.*")
+						|| urltext.matches("(?i).*\\.org.*")
+						|| urltext.matches("(?i).*\\.biz.*")
+						|| urltext.matches("(?i).*\\.info.*")
+						|| urltext.matches("(?i).*\\.mobi.*")
+						|| urltext.matches("(?i).*\\.us.*")
 						||
 
-						urltext.matches("(?i).*.cc.*")
-						|| urltext.matches("(?i).*.bz.*")
-						|| urltext.matches("(?i).*.tv.*")
-						|| urltext.matches("(?i).*.vg.*")
-						|| urltext.matches("(?i).*.ws.*")
-						|| urltext.matches("(?i).*.name.*")
+						urltext.matches("(?i).*\\.cc.*")
+						|| urltext.matches("(?i).*\\.bz.*")
+						|| urltext.matches("(?i).*\\.tv.*")
+						|| urltext.matches("(?i).*\\.vg.*")
+						|| urltext.matches("(?i).*\\.ws.*")
+						|| urltext.matches("(?i).*\\.name.*")
 						||
 						// ************************************************countries
 
-						urltext.matches("(?i).*.co.uk.*")
-						|| urltext.matches("(?i).*.uk.*")
-						|| urltext.matches("(?i).*.org.uk.*")
-						|| urltext.matches("(?i).*.me.uk.*")
-						|| urltext.matches("(?i).*.de.*")
-						|| urltext.matches("(?i).*.eu.*")
-						|| urltext.matches("(?i).*.be.*")
-						|| urltext.matches("(?i).*.cn.*")
-						|| urltext.matches("(?i).*.com.cn.*")
-						|| urltext.matches("(?i).*.net.cn.*")
-						|| urltext.matches("(?i).*.org.cn.*")
-						|| urltext.matches("(?i).*.tw.*")
-						|| urltext.matches("(?i).*.com.tw.*")
-						|| urltext.matches("(?i).*.org.tw.*")
-						|| urltext.matches("(?i).*.at.*")
-						|| urltext.matches("(?i).*.com.mx.*")
-						|| urltext.matches("(?i).*.mx.*")
-						|| urltext.matches("(?i).*.co.nz.*")
-						|| urltext.matches("(?i).*.nz.*")
-						|| urltext.matches("(?i).*.net.nz.*")
-						|| urltext.matches("(?i).*.org.nz.*")
-						|| urltext.matches("(?i).*.gs.*")
-						|| urltext.matches("(?i).*.tc.*")
-						|| urltext.matches("(?i).*.ms.*")
-						|| urltext.matches("(?i).*.fm.*")
-						|| urltext.matches("(?i).*.am.*")
-						|| urltext.matches("(?i).*.la.*")
-						|| urltext.matches("(?i).*.us.com.*")
-						|| urltext.matches("(?i).*.uk.com.*")
-						|| urltext.matches("(?i).*.eu.com.*")
-						|| urltext.matches("(?i).*.de.com.*")
-						|| urltext.matches("(?i).*.in.*")
-						|| urltext.matches("(?i).*.pk.*")
-						|| urltext.matches("(?i).*.ae.*")
-						|| urltext.matches("(?i).*.se.*")
+						urltext.matches("(?i).*\\.co\\.uk.*")
+						|| urltext.matches("(?i).*\\.uk.*")
+						|| urltext.matches("(?i).*\\.org\\.uk.*")
+						|| urltext.matches("(?i).*\\.me\\.uk.*")
+						|| urltext.matches("(?i).*\\.de.*")
+						|| urltext.matches("(?i).*\\.eu.*")
+						|| urltext.matches("(?i).*\\.be.*")
+						|| urltext.matches("(?i).*\\.cn.*")
+						|| urltext.matches("(?i).*\\.com\\.cn.*")
+						|| urltext.matches("(?i).*\\.net\\.cn.*")
+						|| urltext.matches("(?i).*\\.org\\.cn.*")
+						|| urltext.matches("(?i).*\\.tw.*")
+						|| urltext.matches("(?i).*\\.com\\.tw.*")
+						|| urltext.matches("(?i).*\\.org\\.tw.*")
+						|| urltext.matches("(?i).*\\.at.*")
+						|| urltext.matches("(?i).*\\.com\\.mx.*")
+						|| urltext.matches("(?i).*\\.mx.*")
+						|| urltext.matches("(?i).*\\.co\\.nz.*")
+						|| urltext.matches("(?i).*\\.nz.*")
+						|| urltext.matches("(?i).*\\.net\\.nz.*")
+						|| urltext.matches("(?i).*\\.org\\.nz.*")
+						|| urltext.matches("(?i).*\\.gs.*")
+						|| urltext.matches("(?i).*\\.tc.*")
+						|| urltext.matches("(?i).*\\.ms.*")
+						|| urltext.matches("(?i).*\\.fm.*")
+						|| urltext.matches("(?i).*\\.am.*")
+						|| urltext.matches("(?i).*\\.la.*")
+						|| urltext.matches("(?i).*\\.us\\.com.*")
+						|| urltext.matches("(?i).*\\.uk\\.com.*")
+						|| urltext.matches("(?i).*\\.eu\\.com.*")
+						|| urltext.matches("(?i).*\\.de\\.com.*")
+						|| urltext.matches("(?i).*\\.in.*")
+						|| urltext.matches("(?i).*\\.pk.*")
+						|| urltext.matches("(?i).*\\.ae.*")
+						|| urltext.matches("(?i).*\\.se.*")
 
 				) {
 
@@ -670,7 +671,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 				// The address field takes the normalized URL, which is then recorded for
 				// autocomplete a second time.
 				url.setText(urltext);
-				insertToAutoComplete();
+				insertToAutoComplete(urltext);
 			}
 		}
 		imm.showSoftInput(mWebView, InputMethodManager.SHOW_FORCED);
@@ -739,7 +740,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		}
 
 		public void onPageFinished(WebView view, String url1) {
-			Log.i(TAG, "Finished loading URL: " + url);
+			Log.i(TAG, "Finished loading URL: " + url1);
 
 			// Orientation 1 is portrait: the ad shows in portrait and is hidden in landscape.
 			if (context.getResources().getConfiguration().orientation == 1) {
@@ -869,7 +870,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 			}
 
 			return true;
-		} else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !url.getText().toString().equals("") && !url.getText().toString().equals("<URL>")) {
 			web(url.getText().toString());
 		}
 
@@ -994,7 +995,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		mgr.hideSoftInputFromWindow(querry.getWindowToken(), 0);
 		toast.cancel();
 		mWebView.requestFocusFromTouch();
-		super.onStop();
+		super.onPause();
 	}
 
 	protected void onResume() {

@@ -1,6 +1,7 @@
 package com.lorremex.browserplusnew;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -9,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs that each of Tab1-Tab5 does on its own: A2 (open an address) and A10 (restore). */
+/** The jobs that each of Tab1-Tab5 does on its own: A2 (open an address), A10 (restore) and pausing. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class EachBrowserTabTest {
 	private final int index;
@@ -37,16 +41,34 @@ public class EachBrowserTabTest {
 
 	@Test
 	public void goOpensTheTypedAddressAndStoresItForAutocomplete() {
+		new Launcher().close();
+		Launcher.setRestoreRow(8, "Bing"); // the query field shows the engine's name: no query
 		Activity tab = new Launcher().tab(index - 1);
 		AutoCompleteTextView url = tab.findViewById(R.id.url);
-		url.setText("mysite");
+		url.setText("weather"); // no known ending, though "eat" reads as any letter and "at"
 		url.onEditorAction(EditorInfo.IME_ACTION_GO);
 
-		assertEquals("http://mysite.com", loaded(tab));
-		assertEquals("http://mysite.com", url.getText().toString());
+		assertEquals("http://weather.com", loaded(tab));
+		assertEquals("http://weather.com", url.getText().toString());
 		LinkDao dao = new LinkDao(tab).open();
-		assertTrue(dao.getAllStringsVector().containsAll(Arrays.asList("mysite", "http://mysite.com")));
+		assertTrue(dao.getAllStringsVector().containsAll(Arrays.asList("weather", "http://weather.com")));
 		dao.close();
+	}
+
+	@Test
+	public void pausingTheProgramPausesTheTab() {
+		Launcher launcher = new Launcher();
+		Activity tab = launcher.tab(index - 1);
+		List<String> calls = new ArrayList<String>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { Application.ActivityLifecycleCallbacks.class },
+				(proxy, method, args) -> {
+					if (args != null && args[0] == tab)
+						calls.add(method.getName());
+					return null;
+				}));
+		launcher.controller.pause();
+		assertEquals(Arrays.asList("onActivityPrePaused", "onActivityPaused", "onActivityPostPaused"), calls);
 	}
 
 	@Test
