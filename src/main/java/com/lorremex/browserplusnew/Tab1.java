@@ -377,9 +377,6 @@ InterstitialAdListener, OnItemClickListener
 					}
 					else
 					{
-						// Reset so that the chooser's preselected first item matches flag the next
-						// time it opens.
-						flag = 0;
 						showhis();							
 					}
 				

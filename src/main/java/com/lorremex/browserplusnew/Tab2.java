@@ -284,10 +284,6 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 								if (flag == 0) {
 									showbook();
 								} else {
-									// Reset so the next chooser, which starts with item 0 checked,
-									// agrees with flag if the user presses Ok without touching the
-									// list.
-									flag = 0;
 									showhis();
 								}
 							}

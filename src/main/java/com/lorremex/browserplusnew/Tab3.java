@@ -358,10 +358,6 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 						}
 						else
 						{
-							// flag is reset after choosing history so the next chooser, which
-							// always pre-checks item 0, agrees with flag when Ok is pressed
-							// without touching a choice.
-							flag=0;
 							showhis();
 						}
 

@@ -348,9 +348,6 @@ public class Tab4 extends Activity implements OnTouchListener,
 								if (flag == 0)
 									showbook();
 								else {
-									// flag is put back to 0 so the next Ok without a new choice
-									// defaults to bookmarks.
-									flag = 0;
 									showhis();
 								}
 							}

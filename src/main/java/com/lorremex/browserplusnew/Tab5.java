@@ -300,9 +300,6 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 								if (flag == 0) {
 									showbook();
 								} else {
-									// Flag goes back to 0 so it agrees with the preselected radio
-									// item the next time the chooser opens.
-									flag = 0;
 									showhis();
 								}
 							}
