@@ -89,7 +89,7 @@ public class DeleteDialog extends Dialog implements
 		        	    	// Rebuilds the adapter from the database so the list shows the
 		        	    	// deletion.
 		        	    	populateList();
-		        	    	Toast.makeText(context, "Bookmarks Deleted", 0 ).show();
+		        	    	Toast.makeText(context, "Bookmarks Deleted", Toast.LENGTH_SHORT).show();
 		        	    }
 		        	}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 		        	    public void onClick(DialogInterface dialog, int whichButton) {
@@ -101,7 +101,7 @@ public class DeleteDialog extends Dialog implements
 					
 					
 				}else{
-					Toast.makeText(context, "List is empty", 0 ).show();
+					Toast.makeText(context, "List is empty", Toast.LENGTH_SHORT).show();
 				}
 		
 		}

@@ -97,17 +97,17 @@ public class Main extends Activity {
 	public boolean checkForInternetConnection() {
 		ConnectivityManager connec =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-		// Indexes 0 and 1 are the mobile and Wi-Fi network types; either one connected or
-		// connecting counts as online. A device without one of them has no info for it.
-		if ( state(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
-				state(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
-				state(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
-				state(connec, 1) == android.net.NetworkInfo.State.CONNECTED ) {
+		// Either the mobile or the Wi-Fi network connected or connecting counts as online. A
+		// device without one of them has no info for it.
+		if ( state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED ||
+				state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING ||
+				state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING ||
+				state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED ) {
 			return true;
 		}
 		else if (
-				state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
-				state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED  ) {
+				state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED ||
+				state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED  ) {
 			return false;
 		}
 		return false;

@@ -500,7 +500,7 @@ InterstitialAdListener, OnItemClickListener
 		// Tapping a field clears it for new input and turns its text black.
 		url.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				url.setImeOptions(2);
+				url.setImeOptions(EditorInfo.IME_ACTION_GO);
 				url.setTextColor(Color.BLACK);
 				url.setText("");
 			}
@@ -508,7 +508,7 @@ InterstitialAdListener, OnItemClickListener
 		
 		querry.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				querry.setImeOptions(2);
+				querry.setImeOptions(EditorInfo.IME_ACTION_GO);
 				querry.setText("");
 				url.setTextColor(Color.BLACK);
 				querry.setTextColor(Color.BLACK);

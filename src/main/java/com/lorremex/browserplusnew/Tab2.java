@@ -333,11 +333,10 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 						// already bookmarked; any other value means it was added.
 						if (db.insertTitle_bookmark(url.getText().toString()) != -1) {
 
-							// Duration 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(context, "Added to Bookmark", 0)
+							Toast.makeText(context, "Added to Bookmark", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							Toast.makeText(context, "Bookmark already exist", 0)
+							Toast.makeText(context, "Bookmark already exist", Toast.LENGTH_SHORT)
 									.show();
 						}
 					} catch (NullPointerException e) {

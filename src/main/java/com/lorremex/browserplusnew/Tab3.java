@@ -221,7 +221,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 
 		// Example on a 480 px wide display: url gets 480 / 1.5 = 320 px, and querry gets 480 / 3.5
 		// = 137.14, which the int cast truncates to 137 px.
-		if (orientation == 1) 
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) 
 		{
 			url.setWidth((int) ((metrics.widthPixels / 1.5)));
 			querry.setWidth((int) ((metrics.widthPixels / 3.5)));
@@ -705,7 +705,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 
 		// The WebView chrome client, touch listener and view client are all reinstalled on every
 		// call to web(), so each load gets fresh instances.
-		imm.showSoftInput(mWebView, 2);
+		imm.showSoftInput(mWebView, InputMethodManager.SHOW_FORCED);
 		mWebView.setWebChromeClient(new WebChromeClient() {
 
 			// The progress bar is shown on the first progress report and hidden again when
@@ -1025,7 +1025,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 		// Landscape sizing: a 320 px wide display gets 320 / 1.8 + 320 / 11.5 = 177.78 + 27.83,
 		// truncated to 205 px. Any other width uses width / 1.3, so 800 gives 615 px. Portrait
 		// uses width / 1.5.
-		if (orientation == 2) 
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) 
 		{
 			if (metrics.widthPixels == 320) 
 			{
@@ -1055,7 +1055,7 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 		}
 		context.getResources().getConfiguration();
 
-		if(orientation==1)
+		if(orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
 			adv.setVisibility(View.VISIBLE);
 		}

@@ -714,7 +714,7 @@ public class Tab4 extends Activity implements OnTouchListener,
 			}
 		}
 
-		imm.showSoftInput(mWebView, 2);
+		imm.showSoftInput(mWebView, InputMethodManager.SHOW_FORCED);
 
 		// Replaced on each load; it drives myProgressBar from the WebView's 0 to 100 progress
 		// callbacks.

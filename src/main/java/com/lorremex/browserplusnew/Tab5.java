@@ -404,23 +404,22 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 
 				if (!url.getText().toString().equals("")
 						&& !url.getText().toString().equals("<URL>")) {
-					// 8 is View.GONE; every control and the ad are hidden so the page fills the
-					// screen.
-					bookopen.setVisibility(8);
-					bookplus.setVisibility(8);
-					back.setVisibility(8);
-					front.setVisibility(8);
-					refresh.setVisibility(8);
-					fullscreen.setVisibility(8);
-					url.setVisibility(8);
-					querry.setVisibility(8);
-					adv.setVisibility(8);
+					// Every control and the ad are hidden so the page fills the screen.
+					bookopen.setVisibility(View.GONE);
+					bookplus.setVisibility(View.GONE);
+					back.setVisibility(View.GONE);
+					front.setVisibility(View.GONE);
+					refresh.setVisibility(View.GONE);
+					fullscreen.setVisibility(View.GONE);
+					url.setVisibility(View.GONE);
+					querry.setVisibility(View.GONE);
+					adv.setVisibility(View.GONE);
 
 					// getParent() must be a TabActivity here, or the cast throws a
 					// ClassCastException.
 					TabActivity ta = (TabActivity) getParent();
 
-					ta.getTabWidget().setVisibility(8);
+					ta.getTabWidget().setVisibility(View.GONE);
 
 				}
 			}
@@ -430,9 +429,8 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		url.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// 2 is EditorInfo.IME_ACTION_GO, so the keyboard's action key fires the Go branch
-				// of the editor listeners below.
-				url.setImeOptions(2);
+				// The keyboard's action key then fires the Go branch of the editor listeners below.
+				url.setImeOptions(EditorInfo.IME_ACTION_GO);
 				url.setTextColor(Color.BLACK);
 				url.setText("");
 			}
@@ -442,7 +440,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		querry.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				querry.setImeOptions(2);
+				querry.setImeOptions(EditorInfo.IME_ACTION_GO);
 				querry.setText("");
 				url.setTextColor(Color.BLACK);
 				querry.setTextColor(Color.BLACK);
@@ -739,8 +737,8 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		public void onPageFinished(WebView view, String url1) {
 			Log.i(TAG, "Finished loading URL: " + url1);
 
-			// Orientation 1 is portrait: the ad shows in portrait and is hidden in landscape.
-			if (context.getResources().getConfiguration().orientation == 1) {
+			// The ad shows in portrait and is hidden in landscape.
+			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				adv.setVisibility(View.VISIBLE);
 			} else {
 				adv.setVisibility(View.GONE);
@@ -780,36 +778,36 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 
 			if (mWebView.canGoBack()) {
 				TabActivity ta = (TabActivity) getParent();
-				if (ta.getTabWidget().getVisibility() == 8) {
+				if (ta.getTabWidget().getVisibility() == View.GONE) {
 					ta.getTabWidget().setVisibility(View.VISIBLE);
 					
-					if (bookopen.getVisibility() == 8) {
+					if (bookopen.getVisibility() == View.GONE) {
 						bookopen.setVisibility(View.VISIBLE);
 					}
-					if (bookplus.getVisibility() == 8) {
+					if (bookplus.getVisibility() == View.GONE) {
 						bookplus.setVisibility(View.VISIBLE);
 					}
-					if (back.getVisibility() == 8) {
+					if (back.getVisibility() == View.GONE) {
 						back.setVisibility(View.VISIBLE);
 					}
-					if (front.getVisibility() == 8) {
+					if (front.getVisibility() == View.GONE) {
 						front.setVisibility(View.VISIBLE);
 					}
-					if (refresh.getVisibility() == 8) {
+					if (refresh.getVisibility() == View.GONE) {
 						refresh.setVisibility(View.VISIBLE);
 					}
-					if (fullscreen.getVisibility() == 8) {
+					if (fullscreen.getVisibility() == View.GONE) {
 						fullscreen.setVisibility(View.VISIBLE);
 					}
-					if (url.getVisibility() == 8) {
+					if (url.getVisibility() == View.GONE) {
 						url.setVisibility(View.VISIBLE);
 					}
-					if (querry.getVisibility() == 8) {
+					if (querry.getVisibility() == View.GONE) {
 						querry.setVisibility(View.VISIBLE);
 					}
-					// 0 is View.VISIBLE; the ad is hidden while leaving fullscreen, then shown
-					// again below when in portrait.
-					if (adv.getVisibility() == 0) {
+					// The ad is hidden while leaving fullscreen, then shown again below when in
+					// portrait.
+					if (adv.getVisibility() == View.VISIBLE) {
 						adv.setVisibility(View.GONE);
 					}
 
@@ -823,34 +821,34 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 			} else {
 				
 				TabActivity ta = (TabActivity) getParent();
-				if (ta.getTabWidget().getVisibility() == 8) {
+				if (ta.getTabWidget().getVisibility() == View.GONE) {
 					ta.getTabWidget().setVisibility(View.VISIBLE);
 					
-					if (bookopen.getVisibility() == 8) {
+					if (bookopen.getVisibility() == View.GONE) {
 						bookopen.setVisibility(View.VISIBLE);
 					}
-					if (bookplus.getVisibility() == 8) {
+					if (bookplus.getVisibility() == View.GONE) {
 						bookplus.setVisibility(View.VISIBLE);
 					}
-					if (back.getVisibility() == 8) {
+					if (back.getVisibility() == View.GONE) {
 						back.setVisibility(View.VISIBLE);
 					}
-					if (front.getVisibility() == 8) {
+					if (front.getVisibility() == View.GONE) {
 						front.setVisibility(View.VISIBLE);
 					}
-					if (refresh.getVisibility() == 8) {
+					if (refresh.getVisibility() == View.GONE) {
 						refresh.setVisibility(View.VISIBLE);
 					}
-					if (fullscreen.getVisibility() == 8) {
+					if (fullscreen.getVisibility() == View.GONE) {
 						fullscreen.setVisibility(View.VISIBLE);
 					}
-					if (url.getVisibility() == 8) {
+					if (url.getVisibility() == View.GONE) {
 						url.setVisibility(View.VISIBLE);
 					}
-					if (querry.getVisibility() == 8) {
+					if (querry.getVisibility() == View.GONE) {
 						querry.setVisibility(View.VISIBLE);
 					}
-					if (adv.getVisibility() == 0) {
+					if (adv.getVisibility() == View.VISIBLE) {
 						adv.setVisibility(View.GONE);
 					}
 
@@ -862,7 +860,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 				}
 				
 			}
-			if (context.getResources().getConfiguration().orientation == 1) {
+			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				adv.setVisibility(View.VISIBLE);
 			}
 
@@ -957,7 +955,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 		super.onRestoreInstanceState(state);
 		// In landscape a 320 pixel screen gets 320 / 1.8 + 320 / 11.5 = 205 pixels; other widths
 		// get width / 1.3, for example 800 gives 615. Portrait uses width / 1.5.
-		if (orientation == 2) {
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			if (metrics.widthPixels == 320) {
 				url.setWidth((int) (metrics.widthPixels / 1.8 + metrics.widthPixels/11.5));
 			} else {
@@ -1020,34 +1018,34 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 			mgr.hideSoftInputFromWindow(url.getWindowToken(), 0);
 			mgr.hideSoftInputFromWindow(querry.getWindowToken(), 0);
 			toast.cancel();
-			if (bookopen.getVisibility() == 8) {
+			if (bookopen.getVisibility() == View.GONE) {
 				bookopen.setVisibility(View.VISIBLE);
 			}
-			if (bookplus.getVisibility() == 8) {
+			if (bookplus.getVisibility() == View.GONE) {
 				bookplus.setVisibility(View.VISIBLE);
 			}
-			if (back.getVisibility() == 8) {
+			if (back.getVisibility() == View.GONE) {
 				back.setVisibility(View.VISIBLE);
 			}
-			if (front.getVisibility() == 8) {
+			if (front.getVisibility() == View.GONE) {
 				front.setVisibility(View.VISIBLE);
 			}
-			if (refresh.getVisibility() == 8) {
+			if (refresh.getVisibility() == View.GONE) {
 				refresh.setVisibility(View.VISIBLE);
 			}
-			if (fullscreen.getVisibility() == 8) {
+			if (fullscreen.getVisibility() == View.GONE) {
 				fullscreen.setVisibility(View.VISIBLE);
 			}
-			if (url.getVisibility() == 8) {
+			if (url.getVisibility() == View.GONE) {
 				url.setVisibility(View.VISIBLE);
 			}
-			if (querry.getVisibility() == 8) {
+			if (querry.getVisibility() == View.GONE) {
 				querry.setVisibility(View.VISIBLE);
 			}
 
 			// Portrait always shows the ad; in landscape it is hidden unless the address field
 			// shows the placeholder.
-			if (context.getResources().getConfiguration().orientation == 1) {
+			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				adv.setVisibility(View.VISIBLE);
 			} else {
 				if (url.getText().toString() != null
@@ -1058,7 +1056,7 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 				}
 			}
 			TabActivity ta = (TabActivity) getParent();
-			if (ta.getTabWidget().getVisibility() == 8) {
+			if (ta.getTabWidget().getVisibility() == View.GONE) {
 				ta.getTabWidget().setVisibility(View.VISIBLE);
 			}
 
