@@ -35,7 +35,6 @@ public class BookMarkAdapter extends ArrayAdapter<BookMark> {
 		notifyDataSetChanged();
 		BookMark delete = getItem(pos);
 		remove(delete);
-		Activity activity = this.activity;
 	}
 
 	public int getSelectedPosition() {

@@ -488,7 +488,6 @@ public class DBAdapter {
 
 		cursor.moveToFirst();
 		for (int i = 0; i < cursor.getCount(); i++) {
-			cursor.getColumnIndex("_id");
 			cursor.moveToNext();
 		}
 		setHistory_limit(limit);

@@ -34,7 +34,7 @@ public class DeleteBookMark extends ArrayAdapter<BookMark> {
 			List<BookMark> items) {
 		super(activity, textViewResourceId, items);
 		this.activity = activity;
-		 context = (Context) activity;
+		 context = activity;
 		  db = new DBAdapter(context);
 		
 	}

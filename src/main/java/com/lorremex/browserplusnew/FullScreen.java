@@ -24,9 +24,6 @@ public class FullScreen extends Activity implements View.OnClickListener{
 	   context = this;
 	   back =(Button) findViewById(R.id.back);
 	   web = (WebView) findViewById(R.id.web);
-	   Bundle bu = new Bundle();
-       // A freshly created Bundle is empty, so this is always null and is overwritten below.
-       mIntentString = bu.getString("myKey");
        progressBar = new ProgressDialog(context);
        progressBar.setMessage("Loading...");
        // A saved state takes priority over the launching intent's extras.

@@ -79,7 +79,7 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 	ProgressBar myProgressBar;
 	AdView adv;
 	Context context;
-	private final int SECONDARY_ACTIVITY_REQUEST_CODE = 0;;
+	private final int SECONDARY_ACTIVITY_REQUEST_CODE = 0;
 	SharedPreferences myPrefs;
 	private SharedPreferences spreference;
 	MyDialog dialog;
@@ -1061,8 +1061,8 @@ public class Tab2 extends Activity implements View.OnTouchListener,
 			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				adv.setVisibility(View.VISIBLE);
 			} else {
-				if ((url.getText().toString() == null ? true : (url.getText()
-						.toString().equals("<URL>"))) == true) {
+				if (url.getText().toString() == null
+						|| url.getText().toString().equals("<URL>")) {
 					adv.setVisibility(View.VISIBLE);
 				} else {
 					adv.setVisibility(View.GONE);

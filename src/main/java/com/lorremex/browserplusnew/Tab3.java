@@ -1053,8 +1053,6 @@ public class Tab3 extends Activity implements OnTouchListener, InterstitialAdLis
 				web(url.getText().toString());
 			}
 		}
-		context.getResources().getConfiguration();
-
 		if(orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
 			adv.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 			// Restore rows hold the search engine name (8), the history limit as a decimal string
 			// (7) and the toggle state as "true" or "false" (6). All three are written back in
 			// onStop.
-			c = db.getTitle_Restore((long) 8);
+			c = db.getTitle_Restore(8);
 			_searchEngine = c.getString(1);
 		}
 		catch (CursorIndexOutOfBoundsException e) {
@@ -173,7 +173,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 		/**************** restoring the history limit ***********************/
 		try {
 			db.open();
-			c = db.getTitle_Restore((long) 7);
+			c = db.getTitle_Restore(7);
 			try {
 				// If the stored text is not numeric, pres_his keeps its earlier value.
 				pres_his = Integer.parseInt(c.getString(1));
@@ -207,7 +207,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 		/**************** restoring toggle state ***********************/
 		try {
 			db.open();
-			c = db.getTitle_Restore((long) 6);
+			c = db.getTitle_Restore(6);
 			if (c.getString(1).equals("true"))
 				toggle.setChecked(true);
 			else
@@ -327,7 +327,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 				// change or a successful restore has set it.
 				if (pres_his == 0) {
 					db.open();
-					db.deleteTitle_history((long) 1);
+					db.deleteTitle_history(1);
 					db.close();
 				}
 				db.open();
@@ -382,7 +382,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 	protected void onPause() {
 		try {
 			db.open();
-			db.updateTitle_Restore((long) 8, _searchEngine);
+			db.updateTitle_Restore(8, _searchEngine);
 			db.close();
 		}
 		catch (Exception e) {
@@ -401,16 +401,16 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 
 	protected void onStop() {
 		db.open();
-		db.updateTitle_Restore((long) 8, _searchEngine);
+		db.updateTitle_Restore(8, _searchEngine);
 		if (toggle.isChecked())
-			db.updateTitle_Restore((long) 6, "true");
+			db.updateTitle_Restore(6, "true");
 		else
-			db.updateTitle_Restore((long) 6, "false");
+			db.updateTitle_Restore(6, "false");
 		db.close();
 		db.open();
 		// The limit is saved as a decimal string so that onCreate can read it back with
 		// Integer.parseInt.
-		db.updateTitle_Restore((long) 7, "" + pres_his);
+		db.updateTitle_Restore(7, "" + pres_his);
 		db.close();
 		super.onStop();
 	}
