@@ -734,8 +734,8 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 			return true;
 		}
 
-		public void onPageFinished(WebView view, String url1) {
-			Log.i(TAG, "Finished loading URL: " + url1);
+		public void onPageFinished(WebView view, String pageURL) {
+			Log.i(TAG, "Finished loading URL: " + pageURL);
 
 			// The ad shows in portrait and is hidden in landscape.
 			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -745,9 +745,9 @@ public class Tab5 extends Activity implements View.OnTouchListener,
 			}
 			// The address field always shows the URL that actually finished loading, including
 			// after redirects, and that URL is what goes into history.
-			url.setText(url1);
+			url.setText(pageURL);
 			mWebView.requestFocusFromTouch();
-			insertHistory(url1);
+			insertHistory(pageURL);
 
 		}
 	}

@@ -34,7 +34,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 	
 	AdView adv;
 	AboutUsDialog adialog;
-	SeekBar s;
+	SeekBar historyBar;
 	TextView seekno;
 	Button Dhis, Dbook, clearcache;
 	Button aboutUs;
@@ -84,14 +84,14 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 		Dbook = (Button) findViewById(R.id.Dbook);
 		aboutUs = (Button) findViewById(R.id.aboutus);
 		seekno = (TextView) findViewById(R.id.no);
-		s = (SeekBar) findViewById(R.id.seek);
+		historyBar = (SeekBar) findViewById(R.id.seek);
 		s_spinner = (Spinner) findViewById(R.id.search_spinner);
 		clearcache=(Button) findViewById(R.id.clearcache);
-		s.setMax(1000);
+		historyBar.setMax(1000);
 		
 		// A freshly inflated bar reports 0 here, so the history limit is set to 5 until the stored
 		// value restored below replaces it.
-		if (s.getProgress() < 1) {
+		if (historyBar.getProgress() < 1) {
 			db.open();
 			db.setHistory_limit(5);
 			db.close();
@@ -187,10 +187,10 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 			if (pres_his < 5) {
 				// The seek bar listener is attached further down, so this setProgress does not
 				// rewrite pres_his through onProgressChanged.
-				s.setProgress(pres_his);
+				historyBar.setProgress(pres_his);
 				seekno.setText("5");
 			} else {
-				s.setProgress(pres_his - 5);
+				historyBar.setProgress(pres_his - 5);
 				seekno.setText("" + pres_his);
 			}
 
@@ -321,7 +321,7 @@ public class Tab6 extends Activity implements InterstitialAdListener {
 			}
 		});
 
-		s.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+		historyBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Row 1 is deleted only while pres_his is still 0, that is, before any progress
 				// change or a successful restore has set it.
