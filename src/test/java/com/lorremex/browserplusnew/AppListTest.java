@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** App-list jobs C1-C3 from Main against the stand-in list server, and DownloadData's parsing. */
+/** The app list from Main against the stand-in list server, and DownloadData's parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 	@Rule
@@ -87,7 +87,6 @@ public class AppListTest {
 		return Robolectric.buildActivity(ImageActivity.class, runMain()).setup().get();
 	}
 
-	// C1
 	@Test
 	public void mainDownloadsTheListAndOpensImageActivity() throws Exception {
 		assertEquals(ImageActivity.class.getName(), runMain().getComponent().getClassName());
@@ -119,7 +118,6 @@ public class AppListTest {
 		assertFalse(Launcher.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || !Constants2.appname.isEmpty()));
 	}
 
-	// C2
 	@Test
 	public void imageActivityShowsARowPerAppAndTheirIconsOnceTheListIsIdle() throws Exception {
 		ImageActivity list = appList();
@@ -153,7 +151,6 @@ public class AppListTest {
 		assertTrue(Launcher.waitFor(() -> list.adapter.icons.get(0) != null));
 	}
 
-	// C3
 	@Test
 	public void downloadOpensTheAppsPageInFullScreen() throws Exception {
 		ImageActivity list = appList();

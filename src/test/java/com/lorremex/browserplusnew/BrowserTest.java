@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browser jobs A1, A3-A9 from the launcher, and the rules they rest on; text is measured as drawn. */
+/** The browser from the launcher, and the rules it rests on; text is measured as drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowserTest {
@@ -58,7 +58,6 @@ public class BrowserTest {
 		return view.getWidth() > 0 && xy[0] >= 0 && xy[0] + view.getWidth() <= view.getRootView().getWidth();
 	}
 
-	// A1
 	@Test
 	public void startShowsSixTabsAndFillsTheSettingsRowsOnce() {
 		Launcher launcher = new Launcher();
@@ -88,7 +87,6 @@ public class BrowserTest {
 		assertEquals(40, db.getHistory_limit());
 	}
 
-	// A3
 	@Test
 	public void theQueryIsSearchedWithTheEngineOfRow8() {
 		Tab1 tab = new Launcher().tab(0);
@@ -103,7 +101,7 @@ public class BrowserTest {
 		assertTrue(loaded(tab).startsWith("http://search.yahoo.com/search?p=kittens&"));
 	}
 
-	// A3, A2: the engine's name in the query field is no query
+	// the engine's name in the query field is no query
 	@Test
 	public void withBingChosenTheUrlFieldsGoOpensTheAddress() {
 		new Launcher().close();
@@ -118,7 +116,6 @@ public class BrowserTest {
 		assertTrue(loaded(tab).startsWith("http://mindia.bing.com/search/CommonPage.aspx?q=kittens&"));
 	}
 
-	// A4
 	@Test
 	public void backForwardRefreshAndTheBackKeyDriveTheWebView() {
 		Tab1 tab = new Launcher().tab(0);
@@ -142,7 +139,6 @@ public class BrowserTest {
 		assertEquals(2, shadowOf(web).getGoBackInvocations());
 	}
 
-	// A5
 	@Test
 	public void fullScreenHidesTheControlsUntilBackOrResume() {
 		Launcher launcher = new Launcher();
@@ -166,7 +162,6 @@ public class BrowserTest {
 		assertEquals(View.VISIBLE, launcher.host.getTabWidget().getVisibility());
 	}
 
-	// A6
 	@Test
 	public void plusAddsTheAddressToTheBookmarksOnce() {
 		Tab1 tab = new Launcher().tab(0);
@@ -200,7 +195,6 @@ public class BrowserTest {
 		lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
 	}
 
-	// A7
 	@Test
 	public void aTappedBookmarkOrHistoryRowLoadsThatRowsAddress() {
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
@@ -219,7 +213,6 @@ public class BrowserTest {
 		assertEquals("http://y.org/", loaded(tab));
 	}
 
-	// A8
 	@Test
 	public void eachFinishedPageIsShownAndRecordedOnce() {
 		Tab1 tab = new Launcher().tab(0);
@@ -231,7 +224,6 @@ public class BrowserTest {
 		assertEquals(Arrays.asList("http://a.org/", "http://b.org/"), Launcher.urls(false));
 	}
 
-	// A9
 	@Test
 	public void storedAddressesAreOfferedAndAPickedOneLoads() throws InterruptedException {
 		LinkDao dao = new LinkDao(RuntimeEnvironment.getApplication()).open();

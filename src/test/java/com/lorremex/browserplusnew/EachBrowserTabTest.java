@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs that each of Tab1-Tab5 does on its own: A2 (open an address), A10 (restore) and pausing. */
+/** What each of Tab1-Tab5 does on its own: opening an address, restoring its page, and pausing. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class EachBrowserTabTest {
 	private final int index;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings jobs B1-B7 from the launcher's sixth tab, and the rules they rest on. */
+/** The settings from the launcher's sixth tab, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -57,7 +57,6 @@ public class SettingsTest {
 		shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
 	}
 
-	// B1
 	@Test
 	public void theChosenEngineIsSavedAndUsedByTheBrowserTabs() {
 		Launcher launcher = new Launcher();
@@ -78,7 +77,6 @@ public class SettingsTest {
 				.startsWith("http://search.yahoo.com/search?p=kittens&"));
 	}
 
-	// B2
 	@Test
 	public void theHistoryLimitIsSavedAppliedAndTrimsTheHistoryWhenLowered() {
 		Launcher launcher = new Launcher();
@@ -127,7 +125,6 @@ public class SettingsTest {
 		assertEquals(6, Launcher.urls(false).size());
 	}
 
-	// B3
 	@Test
 	public void theRestoreToggleIsSavedAsTrueOrFalse() {
 		Launcher launcher = new Launcher();
@@ -143,7 +140,6 @@ public class SettingsTest {
 		assertEquals("false", Launcher.restoreRow(6));
 	}
 
-	// B4
 	@Test
 	public void deleteHistoryAsksAndDeletesOnYesOnly() {
 		Tab6 settings = new Launcher().tab(5);
@@ -160,7 +156,6 @@ public class SettingsTest {
 		assertEquals("History Deleted", ShadowToast.getTextOfLatestToast());
 	}
 
-	// B5
 	@Test
 	public void deleteBookmarksDeletesOneRowOrAllAfterYes() {
 		Tab6 settings = new Launcher().tab(5);
@@ -194,7 +189,6 @@ public class SettingsTest {
 		assertEquals("Bookmarks Deleted", ShadowToast.getTextOfLatestToast());
 	}
 
-	// B6
 	@Test
 	public void clearCacheEmptiesTheAutocompleteLinks() {
 		LinkDao dao = new LinkDao(RuntimeEnvironment.getApplication()).open();
@@ -209,7 +203,6 @@ public class SettingsTest {
 		dao.close();
 	}
 
-	// B7
 	@Test
 	public void aboutUsShowsItsDialog() {
 		touchUp(new Launcher().<Tab6>tab(5).findViewById(R.id.aboutus));
